@@ -4,7 +4,7 @@ package com.brirorel.pridecaretripscheduler;
  * A simple singleton class to hold important application configuration variables.
  */
 public class AppConfig {
-    private String productionUrl = "https://scheduler.example";
+    private String productionUrl = System.getProperty("scheduler.url", "https://scheduler.example");
 
     private String environment;
 
