@@ -135,8 +135,8 @@ public class TripFormScreen extends com.codename1.p.v {
         pickupDate.y(1);
         
         com.codename1.p.i.k pickupTime = new com.codename1.p.i.k();
-        pickupTime.b("hh:mm");
         pickupTime.y(2);
+        pickupTime.b("hh:mm");
 
         com.codename1.p.aa pickupRoomLabel = new com.codename1.p.aa("Room #", "MiniLabel");
         ap roomNumber = new ap();
