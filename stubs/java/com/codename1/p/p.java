@@ -3,6 +3,7 @@ package com.codename1.p;
 
 import com.codename1.ui.Component;
 import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
 import com.codename1.ui.layouts.Layout;
 
 public class p extends Dialog implements l_2 {
@@ -13,4 +14,16 @@ public class p extends Dialog implements l_2 {
     public void G(boolean dispose) { setDisposeWhenPointerOutOfBounds(dispose); }
     public void ce() { showModeless(); }
     public void cg() { dispose(); }
+
+    /**
+     * Once a plain form has replaced the dialog (a response listener showed it before the request
+     * disposed its progress dialog), Codename One's dispose would bring back the form beneath the
+     * dialog over it; that step is left out.
+     */
+    @Override
+    public void dispose() {
+        if (Display.getInstance().getCurrent() instanceof Dialog) {
+            super.dispose();
+        }
+    }
 }
