@@ -31,12 +31,13 @@ abstract class AppTestSupport {
     /** What the server stand-in writes: its mails, trip legs and saved files. */
     static final ByteArrayOutputStream serverOutput = new ByteArrayOutputStream();
     static final File uploads = new File("target/test-uploads");
+    static SchedulerServer server;
 
     static synchronized void startDisplay() throws Exception {
         if (Display.isInitialized()) {
             return;
         }
-        SchedulerServer server = new SchedulerServer(0, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
+        server = new SchedulerServer(0, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
         System.setProperty("scheduler.url", "http://127.0.0.1:" + server.port());
         // Keeps the app's storage (Preferences) apart from the simulator's.
         System.setProperty("user.home", new File("target/test-home").getAbsolutePath());
@@ -55,6 +56,13 @@ abstract class AppTestSupport {
             new TripScheduler().start();
             return null;
         });
+    }
+
+    /** Restarts the server stand-in on its port: it forgets every session, device and call. */
+    static void restartServer() throws Exception {
+        int port = server.port();
+        server.stop();
+        server = new SchedulerServer(port, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
     }
 
     static <T> T onEdt(Callable<T> task) {
@@ -77,10 +85,10 @@ abstract class AppTestSupport {
         return onEdt(() -> Display.getInstance().getCurrent());
     }
 
-    /** The component showing exactly this text on the current form, toasts included, or null. */
-    static Component find(String text) {
+    /** The component showing exactly this text on the form (null: the current one), toasts included, or null. */
+    static Component find(Form form, String text) {
         return onEdt(() -> {
-            Form f = Display.getInstance().getCurrent();
+            Form f = form != null ? form : Display.getInstance().getCurrent();
             Component c = find(f.getContentPane(), text);
             return c != null ? c : find(f.getLayeredPane(ToastBar.class, true), text);
         });
@@ -103,10 +111,14 @@ abstract class AppTestSupport {
         return null;
     }
 
-    /** Waits up to ten seconds for the text to show, and returns its component. */
+    /** Waits up to ten seconds for the text to show on the current form, and returns its component. */
     static Component waitFor(String text) throws InterruptedException {
+        return waitFor(null, text);
+    }
+
+    static Component waitFor(Form form, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Component c = find(text);
+            Component c = find(form, text);
             if (c != null) {
                 return c;
             }
