@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.HashMap;
@@ -107,10 +108,10 @@ public class SchedulerServer {
                 reply(ex, 200, "{\"result\":\"success\"}");
             }
         } else if (path.equals("/api/Mobile/TripViewer/TripLegs") || path.equals("/api/Mobile/TripViewer/Calls")) {
-            String sessionDevice = this.sessionDevice.get(cookie(ex, "session"));
-            if (sessionDevice == null) {
+            String signedInDevice = sessionDevice.get(cookie(ex, "session"));
+            if (signedInDevice == null) {
                 reply(ex, 401, error("Not signed in."));
-            } else if (!activatedDevices.contains(sessionDevice)) {
+            } else if (!activatedDevices.contains(signedInDevice)) {
                 reply(ex, 403, error("This device is not activated."));
             } else if (path.endsWith("/TripLegs")) {
                 tripLeg(ex, form);
@@ -156,12 +157,7 @@ public class SchedulerServer {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);
         String value = form.getOrDefault(key, "");
-        try {
-            if (value.length() != pattern.length()) {
-                throw new java.text.ParseException(value, 0);
-            }
-            format.parse(value);
-        } catch (java.text.ParseException e) {
+        if (value.length() != pattern.length() || format.parse(value, new ParsePosition(0)) == null) {
             errors.put(key, key + " must be " + pattern + ".");
         }
     }

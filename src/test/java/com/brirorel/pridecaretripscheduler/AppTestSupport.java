@@ -37,7 +37,7 @@ abstract class AppTestSupport {
         if (Display.isInitialized()) {
             return;
         }
-        server = new SchedulerServer(0, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
+        startServer(0);
         System.setProperty("scheduler.url", "http://127.0.0.1:" + server.port());
         // Keeps the app's storage (Preferences) apart from the simulator's.
         System.setProperty("user.home", new File("target/test-home").getAbsolutePath());
@@ -58,11 +58,15 @@ abstract class AppTestSupport {
         });
     }
 
+    private static void startServer(int port) throws Exception {
+        server = new SchedulerServer(port, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
+    }
+
     /** Restarts the server stand-in on its port: it forgets every session, device and call. */
     static void restartServer() throws Exception {
         int port = server.port();
         server.stop();
-        server = new SchedulerServer(port, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
+        startServer(port);
     }
 
     static <T> T onEdt(Callable<T> task) {
