@@ -59,7 +59,7 @@ final class ActivateResponseListener implements com.codename1.p.b.b {
 
 		} else {
 
-			final String message = response.get("msg").toString();
+			final String message = response != null && response.containsKey("msg") ? response.get("msg").toString() : String.valueOf(response);
 
 			// Show the error later on the EDT
 			com.codename1.p.q.c().a(new Runnable() {

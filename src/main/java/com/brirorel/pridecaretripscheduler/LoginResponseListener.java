@@ -112,7 +112,7 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 			}
 		} else {
 
-			final String message = response.toString();
+			final String message = String.valueOf(response);
 
 			// Show the error later on the EDT
 			com.codename1.p.q.c().a(new Runnable() {

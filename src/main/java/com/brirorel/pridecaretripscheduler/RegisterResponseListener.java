@@ -59,7 +59,7 @@ final class RegisterResponseListener implements com.codename1.p.b.b {
 
 		} else {
 
-			final String message = response.toString();
+			final String message = String.valueOf(response);
 
 			// Show the error later on the EDT
 			com.codename1.p.q.c().a(new Runnable() {
@@ -69,7 +69,7 @@ final class RegisterResponseListener implements com.codename1.p.b.b {
 				}
 			});
 
-			System.out.println(response.toString());
+			System.out.println(message);
 		}
 
 	}

@@ -2,7 +2,11 @@ package com.brirorel.pridecaretripscheduler;
 
 import com.codename1.io.Preferences;
 import com.codename1.ui.Dialog;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -65,6 +69,30 @@ public class AccountTest extends AppTestSupport {
         submitCode(code);
         waitFor("Device Registered! Please log in to continue.");
         assertEquals("login", onEdt(() -> Preferences.get("loginState", "register")));
+    }
+
+    @Test
+    public void anActivationFailureWithoutAMessageShowsTheReply() throws Exception {
+        requestCode();
+        signIn("jdoe", "secret12");
+        waitFor("Submit");
+        int port = server.port();
+        server.stop();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        other.createContext("/", ex -> {
+            byte[] body = "{\"result\":\"error\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        try {
+            submitCode("123456");
+            waitFor("{result=error}");
+        } finally {
+            other.stop(0);
+            startServer(port);
+        }
     }
 
     @Test

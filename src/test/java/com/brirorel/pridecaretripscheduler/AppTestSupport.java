@@ -58,7 +58,7 @@ abstract class AppTestSupport {
         });
     }
 
-    private static void startServer(int port) throws Exception {
+    static void startServer(int port) throws Exception {
         server = new SchedulerServer(port, new File("stubs/accounts.txt"), uploads, new PrintStream(serverOutput, true));
     }
 
