@@ -1,6 +1,7 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.g.r;
+import com.codename1.io.JSONParser;
+import com.codename1.io.Preferences;
 import com.codename1.p.d_2;
 
 import java.io.ByteArrayInputStream;
@@ -30,7 +31,7 @@ final class ActivateResponseListener implements com.codename1.p.b.b {
 		Map<String, Object> response = null;
 		
 		try {
-			response = new com.codename1.g.k().a(
+			response = new JSONParser().parseJSON(
 					new InputStreamReader(new ByteArrayInputStream(request.b()), "UTF-8"));
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -55,7 +56,7 @@ final class ActivateResponseListener implements com.codename1.p.b.b {
 			System.out.println("Device registered!");
 			
 			//Remember that this device is registered
-			r.a("loginState", "login");
+			Preferences.set("loginState", "login");
 
 		} else {
 

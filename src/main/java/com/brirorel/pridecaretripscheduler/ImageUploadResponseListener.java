@@ -1,5 +1,7 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.io.JSONParser;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -28,9 +30,9 @@ final class ImageUploadResponseListener implements com.codename1.p.b.b {
         Map<String,Object> response = null;
         
         try {
-            com.codename1.g.k json = new com.codename1.g.k();
+            JSONParser json = new JSONParser();
             // If parsing fails, response stays null and the error message branch runs.
-            response = json.a(new InputStreamReader(new ByteArrayInputStream(request.b()),"UTF-8"));
+            response = json.parseJSON(new InputStreamReader(new ByteArrayInputStream(request.b()),"UTF-8"));
         } catch (IOException ex) {
             ex.printStackTrace();
         }

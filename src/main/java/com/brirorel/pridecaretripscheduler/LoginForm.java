@@ -1,9 +1,11 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.g.r;
+import com.codename1.io.Preferences;
 import com.codename1.p.ap;
 import com.codename1.p.d_2;
 import com.codename1.p.l_2;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.UnsupportedEncodingException;
 
@@ -89,7 +91,7 @@ public class LoginForm extends com.codename1.p.v {
         privacyButton.a(TermsDialogListener.create(this));
 
         //read the stored login state, defaulting to register
-        String loginState = r.b("loginState", "register");
+        String loginState = Preferences.get("loginState", "register");
 
         if (loginState.equals("login")) {
             switchToLoginMode();
@@ -195,16 +197,16 @@ public class LoginForm extends com.codename1.p.v {
             String device_id = "";
 
             //Hash the password and hex-encode the digest
-            org.a.a.a.b md5 = new org.a.a.a.b();
+            MD5Digest md5 = new MD5Digest();
 
             try {
                 byte[] messageDigest = passwordField.r().getBytes("UTF-8");
 
-                md5.a(messageDigest, 0, messageDigest.length);
-                byte[] digest = new byte[md5.d()];
-                md5.b(digest, 0);
+                md5.update(messageDigest, 0, messageDigest.length);
+                byte[] digest = new byte[md5.getDigestSize()];
+                md5.doFinal(digest, 0);
 
-                password = new String(org.a.b.a.b.a(digest));
+                password = new String(Hex.encode(digest));
 
             } catch (UnsupportedEncodingException Ue) {
             }

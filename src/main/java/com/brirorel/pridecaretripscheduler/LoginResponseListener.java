@@ -1,6 +1,7 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.g.r;
+import com.codename1.io.JSONParser;
+import com.codename1.io.Preferences;
 import com.codename1.p.ap;
 import com.codename1.p.d_2;
 
@@ -31,7 +32,7 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 		Map<String, Object> response = null;
 
 		try {
-			response = new com.codename1.g.k().a(
+			response = new JSONParser().parseJSON(
 					new InputStreamReader(new ByteArrayInputStream(request.b()), "UTF-8"));
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -41,7 +42,7 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 
 		if (response != null && response.containsKey("result") && response.get("result").equals("success")) {
 
-			String loginState = r.b("loginState", "register");
+			String loginState = Preferences.get("loginState", "register");
 
 			if (loginState.equals("login")) {
 

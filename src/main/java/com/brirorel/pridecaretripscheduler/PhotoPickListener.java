@@ -1,5 +1,7 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.capture.Capture;
+import com.codename1.io.Log;
 import com.codename1.p.d_2;
 
 import java.io.IOException;
@@ -24,7 +26,7 @@ final class PhotoPickListener implements com.codename1.p.b.b {
     
     @Override
     public void a(com.codename1.p.b.a ev) {
-        String photoPath = com.codename1.b.a.a();
+        String photoPath = Capture.capturePhoto();
 
         // A null path leaves everything unchanged, including any earlier attachment.
         if (photoPath != null){
@@ -36,7 +38,7 @@ final class PhotoPickListener implements com.codename1.p.b.b {
                 owner.contentContainer.F();
             } catch (IOException ex) {
                 com.codename1.e.f.a("An error occured while loading the image.");
-                com.codename1.g.l.a(ex);
+                Log.e(ex);
             }
         }
     }

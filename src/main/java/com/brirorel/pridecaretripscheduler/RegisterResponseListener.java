@@ -1,5 +1,6 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.io.JSONParser;
 import com.codename1.p.d_2;
 
 import java.io.ByteArrayInputStream;
@@ -31,7 +32,7 @@ final class RegisterResponseListener implements com.codename1.p.b.b {
 
 		Map<String, Object> response = null;
 		try {
-			response = new com.codename1.g.k().a(
+			response = new JSONParser().parseJSON(
 					new InputStreamReader(new ByteArrayInputStream(request.b()), "UTF-8"));
 		} catch (IOException ex) {
 			ex.printStackTrace();

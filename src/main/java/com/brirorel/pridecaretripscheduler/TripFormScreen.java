@@ -1,11 +1,12 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.l10n.SimpleDateFormat;
 import com.codename1.p.ai;
 import com.codename1.p.ap;
 import com.codename1.p.d_2;
 import com.codename1.p.e_2;
 import com.codename1.p.i_2;
-import com.codename1.q.a_2;
+import com.codename1.util.Base64;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -204,7 +205,7 @@ public class TripFormScreen extends com.codename1.p.v {
         request.c("filename", filename);
         request.c("filetype", "16");
         // The server gets a data URL; the "base64" prefix must match how the bytes are encoded.
-        request.c("filedata", "data:image/jpeg;base64," + a_2.b(attachedImage.a()).toString());
+        request.c("filedata", "data:image/jpeg;base64," + Base64.encode(attachedImage.a()).toString());
         
         request.a(true);
         request.b("POST");
@@ -229,7 +230,7 @@ public class TripFormScreen extends com.codename1.p.v {
      * for both dob and trip_date.
      */
     public static final String formatDate(Date d) {
-        return new com.codename1.h.f("yyyy-MM-dd").a(d);
+        return new SimpleDateFormat("yyyy-MM-dd").format(d);
     }
     
     /**
@@ -244,7 +245,7 @@ public class TripFormScreen extends com.codename1.p.v {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
 
-        String fu = new com.codename1.h.f("HH:mm").a(c.getTime());
+        String fu = new SimpleDateFormat("HH:mm").format(c.getTime());
         System.out.println(fu);
         
         return fu;

@@ -1,5 +1,7 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.io.JSONParser;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -32,8 +34,8 @@ final class TripSubmitResponseListener implements com.codename1.p.b.b {
         Map<String,Object> response = null;
 
         try {
-            com.codename1.g.k json = new com.codename1.g.k();
-            response = json.a(new InputStreamReader(new ByteArrayInputStream(request.b()),"UTF-8"));
+            JSONParser json = new JSONParser();
+            response = json.parseJSON(new InputStreamReader(new ByteArrayInputStream(request.b()),"UTF-8"));
         } catch (IOException ex) {
             System.out.println("IOEXCEPTION in the form upload.");
             ex.printStackTrace();
