@@ -1,38 +1,46 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.SpanLabel;
+import com.codename1.components.ToastBar;
+import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
+import com.codename1.io.NetworkEvent;
 import com.codename1.io.Preferences;
-import com.codename1.p.d_2;
+import com.codename1.ui.Button;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.layouts.BoxLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-final class ActivateResponseListener implements com.codename1.p.b.b {
+final class ActivateResponseListener implements ActionListener<NetworkEvent> {
 
 	private final LoginForm screen;
-	private final com.codename1.g.e request;
+	private final ConnectionRequest request;
 
-	private ActivateResponseListener(LoginForm screen, com.codename1.g.e request) {
+	private ActivateResponseListener(LoginForm screen, ConnectionRequest request) {
 		this.screen = screen;
 		this.request = request;
 	}
 
-	public static com.codename1.p.b.b create(LoginForm screen, com.codename1.g.e request) {
+	public static ActionListener<NetworkEvent> create(LoginForm screen, ConnectionRequest request) {
 		return new ActivateResponseListener(screen, request);
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public void a(com.codename1.p.b.a ae) {
+	public void actionPerformed(NetworkEvent ae) {
 
 		Map<String, Object> response = null;
 		
 		try {
 			response = new JSONParser().parseJSON(
-					new InputStreamReader(new ByteArrayInputStream(request.b()), "UTF-8"));
+					new InputStreamReader(new ByteArrayInputStream(request.getResponseData()), "UTF-8"));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -42,16 +50,16 @@ final class ActivateResponseListener implements com.codename1.p.b.b {
 		if (response != null && response.containsKey("result") && response.get("result").equals("success")) {
 
 			// Display sucess
-			final com.codename1.p.p dialog = new com.codename1.p.p(new com.codename1.p.e.b(2));
+			final Dialog dialog = new Dialog(new BoxLayout(2));
 
-			com.codename1.e.e label = new com.codename1.e.e("Device Registered! Please log in to continue.");
-			d_2 button = new d_2("Ok");
+			SpanLabel label = new SpanLabel("Device Registered! Please log in to continue.");
+			Button button = new Button("Ok");
 
-			button.a(CloseRegisteredDialogListener.create(dialog));
+			button.addActionListener(CloseRegisteredDialogListener.create(dialog));
 
-			dialog.r(label).r(button);
+			dialog.add(label).add(button);
 
-			dialog.ce();
+			dialog.showModeless();
 			
 			System.out.println("Device registered!");
 			
@@ -63,10 +71,10 @@ final class ActivateResponseListener implements com.codename1.p.b.b {
 			final String message = response != null && response.containsKey("msg") ? response.get("msg").toString() : String.valueOf(response);
 
 			// Show the error later on the EDT
-			com.codename1.p.q.c().a(new Runnable() {
+			Display.getInstance().callSerially(new Runnable() {
 
 				public void run() {
-					com.codename1.e.f.a(message, '\ue000');
+					ToastBar.showMessage(message, '\ue000');
 				}
 			});
 		}

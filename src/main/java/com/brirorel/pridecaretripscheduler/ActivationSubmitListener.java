@@ -1,27 +1,30 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.p.ap;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.TextField;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
 
-final class ActivationSubmitListener implements com.codename1.p.b.b {
+final class ActivationSubmitListener implements ActionListener<ActionEvent> {
 
 	private final LoginForm screen;
-	private final com.codename1.p.p dialog;
-	private final ap codeField;
+	private final Dialog dialog;
+	private final TextField codeField;
 
-	private ActivationSubmitListener(LoginForm screen, com.codename1.p.p dialog, ap codeField) {
+	private ActivationSubmitListener(LoginForm screen, Dialog dialog, TextField codeField) {
 		this.screen = screen;
 		this.dialog = dialog;
 		this.codeField = codeField;
 	}
 
-	public static com.codename1.p.b.b create(LoginForm screen, com.codename1.p.p dialog, ap codeField) {
+	public static ActionListener<ActionEvent> create(LoginForm screen, Dialog dialog, TextField codeField) {
 		return new ActivationSubmitListener(screen, dialog, codeField);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void a(com.codename1.p.b.a ae) {
-		dialog.cg();
-		screen.activateDevice(codeField.r());
+	public void actionPerformed(ActionEvent ae) {
+		dialog.dispose();
+		screen.activateDevice(codeField.getText());
 	}
 }

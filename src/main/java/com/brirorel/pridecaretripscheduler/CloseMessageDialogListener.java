@@ -1,20 +1,24 @@
 package com.brirorel.pridecaretripscheduler;
 
-final class CloseMessageDialogListener implements com.codename1.p.b.b {
+import com.codename1.ui.Dialog;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
 
-	private final com.codename1.p.p dialog;
+final class CloseMessageDialogListener implements ActionListener<ActionEvent> {
 
-	private CloseMessageDialogListener(com.codename1.p.p dialog) {
+	private final Dialog dialog;
+
+	private CloseMessageDialogListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 
-	public static com.codename1.p.b.b create(com.codename1.p.p dialog) {
+	public static ActionListener<ActionEvent> create(Dialog dialog) {
 		return new CloseMessageDialogListener(dialog);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void a(com.codename1.p.b.a ae) {
-		dialog.cg();
+	public void actionPerformed(ActionEvent ae) {
+		dialog.dispose();
 	}
 }

@@ -1,27 +1,30 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.p.d_2;
+import com.codename1.ui.Button;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
 
 /**
  * The Yes button of RemovePhotoListener's dialog: closes it and clears the attachment.
  */
-final class ConfirmRemovePhotoListener implements com.codename1.p.b.b {
+final class ConfirmRemovePhotoListener implements ActionListener<ActionEvent> {
     private final TripFormScreen owner;
-    private final com.codename1.p.p dialog;
-    private final d_2 button;
+    private final Dialog dialog;
+    private final Button button;
     
-    private ConfirmRemovePhotoListener(TripFormScreen owner, com.codename1.p.p d, d_2 b) {
+    private ConfirmRemovePhotoListener(TripFormScreen owner, Dialog d, Button b) {
         this.owner = owner;
         this.dialog = d;
         this.button = b;
     }
     
-    public static com.codename1.p.b.b create(final TripFormScreen owner, final com.codename1.p.p dialog, final d_2 button) {
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Dialog dialog, final Button button) {
         return new ConfirmRemovePhotoListener(owner, dialog, button);
     }
     
     @Override
-    public void a(com.codename1.p.b.a evt) {
+    public void actionPerformed(ActionEvent evt) {
         TripFormScreen.removeAttachment(owner, dialog, button, evt);
     }
 }

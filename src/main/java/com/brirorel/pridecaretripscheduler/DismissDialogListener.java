@@ -1,21 +1,25 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.ui.Dialog;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+
 /**
  * Only closes its dialog. It serves as Cancel in RemovePhotoListener, so the attachment is kept.
  */
-final class DismissDialogListener implements com.codename1.p.b.b {
-    private final com.codename1.p.p dialog;
+final class DismissDialogListener implements ActionListener<ActionEvent> {
+    private final Dialog dialog;
     
-    private DismissDialogListener(com.codename1.p.p d) {
+    private DismissDialogListener(Dialog d) {
         this.dialog = d;
     }
     
-    public static com.codename1.p.b.b create(final com.codename1.p.p dialog) {
+    public static ActionListener<ActionEvent> create(final Dialog dialog) {
         return new DismissDialogListener(dialog);
     }
     
     @Override
-    public void a(com.codename1.p.b.a evt) {
-        dialog.cg();
+    public void actionPerformed(ActionEvent evt) {
+        dialog.dispose();
     }
 }

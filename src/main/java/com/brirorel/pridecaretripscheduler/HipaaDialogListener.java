@@ -1,8 +1,14 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.p.d_2;
+import com.codename1.components.SpanLabel;
+import com.codename1.ui.Button;
+import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.layouts.BoxLayout;
 
-final class HipaaDialogListener implements com.codename1.p.b.b {
+final class HipaaDialogListener implements ActionListener<ActionEvent> {
 
 	private final LoginForm screen;
 
@@ -10,24 +16,24 @@ final class HipaaDialogListener implements com.codename1.p.b.b {
 		this.screen = screen;
 	}
 
-	public static com.codename1.p.b.b create(LoginForm screen) {
+	public static ActionListener<ActionEvent> create(LoginForm screen) {
 		return new HipaaDialogListener(screen);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void a(com.codename1.p.b.a ae) {
-		com.codename1.p.n pnl = new com.codename1.p.n(new com.codename1.p.e.b(2));
-		final com.codename1.p.p d = new com.codename1.p.p(new com.codename1.p.e.b(2));
-		d.b("HIPAA");
-		d.r(pnl);
-		pnl.r(new com.codename1.e.e(screen.hipaaText));
+	public void actionPerformed(ActionEvent ae) {
+		Container pnl = new Container(new BoxLayout(2));
+		final Dialog d = new Dialog(new BoxLayout(2));
+		d.setTitle("HIPAA");
+		d.add(pnl);
+		pnl.add(new SpanLabel(screen.hipaaText));
 
-		d.i(true);
-		d.G(true);
-		final d_2 closeD = new d_2("Close");
-		closeD.a(CloseHipaaDialogListener.create(d));
-		d.r(closeD);
-		d.ce();
+		d.setScrollableY(true);
+		d.setDisposeWhenPointerOutOfBounds(true);
+		final Button closeD = new Button("Close");
+		closeD.addActionListener(CloseHipaaDialogListener.create(d));
+		d.add(closeD);
+		d.showModeless();
 	}
 }

@@ -1,6 +1,11 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.ToastBar;
+import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
+import com.codename1.io.NetworkEvent;
+import com.codename1.ui.Display;
+import com.codename1.ui.events.ActionListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -11,28 +16,28 @@ import java.util.Map;
  * Reports the outcome of the attachment upload. The upload is sent only after
  * TripSubmitResponseListener sees a successful trip, so both messages say the trip was created.
  */
-final class ImageUploadResponseListener implements com.codename1.p.b.b {
+final class ImageUploadResponseListener implements ActionListener<NetworkEvent> {
     private final TripFormScreen owner;
     
-    private final com.codename1.g.e request;
+    private final ConnectionRequest request;
     
-    private ImageUploadResponseListener(TripFormScreen creatorInstance, com.codename1.g.e request) {
+    private ImageUploadResponseListener(TripFormScreen creatorInstance, ConnectionRequest request) {
         this.owner = creatorInstance;
         this.request = request;
     }
     
-    public static com.codename1.p.b.b create(final TripFormScreen owner, final com.codename1.g.e request) {
+    public static ActionListener<NetworkEvent> create(final TripFormScreen owner, final ConnectionRequest request) {
         return new ImageUploadResponseListener(owner, request);
     }
     
     @Override
-    public void a(com.codename1.p.b.a e) {
+    public void actionPerformed(NetworkEvent e) {
         Map<String,Object> response = null;
         
         try {
             JSONParser json = new JSONParser();
             // If parsing fails, response stays null and the error message branch runs.
-            response = json.parseJSON(new InputStreamReader(new ByteArrayInputStream(request.b()),"UTF-8"));
+            response = json.parseJSON(new InputStreamReader(new ByteArrayInputStream(request.getResponseData()),"UTF-8"));
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -41,9 +46,9 @@ final class ImageUploadResponseListener implements com.codename1.p.b.b {
         // This endpoint reports success with "result":"success", while the TripLegs reply uses
         // "status"; don't swap the keys.
         if (response != null && response.containsKey("result") && response.get("result").equals("success")) {
-            com.codename1.p.q.c().a(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    com.codename1.e.f.a("Successfully created your trip and uploaded the attached files.", '\ue88e');
+                    ToastBar.showMessage("Successfully created your trip and uploaded the attached files.", '\ue88e');
                     
                     // Need to sleep briefly to allow the user to see the message
                     try {
@@ -54,14 +59,14 @@ final class ImageUploadResponseListener implements com.codename1.p.b.b {
 
                     // The new TripFormScreen starts with blank fields and a null attachedImage, so
                     // the sent photo does not carry over.
-                    new TripFormScreen().ce();
+                    new TripFormScreen().show();
                 }
             });
         } else {
             // On failure the current form stays, keeping the entered data and attachedImage.
-            com.codename1.p.q.c().a(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    com.codename1.e.f.a("Successfully created your trip. However there was an error with the file upload.", '\ue000');
+                    ToastBar.showMessage("Successfully created your trip. However there was an error with the file upload.", '\ue000');
                 }
             });
         }

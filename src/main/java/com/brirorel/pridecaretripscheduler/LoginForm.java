@@ -1,9 +1,26 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.InfiniteProgress;
+import com.codename1.components.MultiButton;
+import com.codename1.components.SpanButton;
+import com.codename1.components.SpanLabel;
+import com.codename1.io.ConnectionRequest;
+import com.codename1.io.NetworkManager;
 import com.codename1.io.Preferences;
-import com.codename1.p.ap;
-import com.codename1.p.d_2;
-import com.codename1.p.l_2;
+import com.codename1.ui.Button;
+import com.codename1.ui.Component;
+import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
+import com.codename1.ui.Form;
+import com.codename1.ui.Label;
+import com.codename1.ui.TextField;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.events.DataChangedListener;
+import com.codename1.ui.layouts.BorderLayout;
+import com.codename1.ui.layouts.BoxLayout;
+import com.codename1.ui.util.Resources;
 import org.bouncycastle.crypto.digests.MD5Digest;
 import org.bouncycastle.util.encoders.Hex;
 
@@ -12,7 +29,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Login form that also handles device registration and activation.
  */
-public class LoginForm extends com.codename1.p.v {
+public class LoginForm extends Form {
 
     String termsText = "Privacy Policy\n\n"
             + "This Privacy Policy governs the manner in which Examplesoft collects, uses, maintains and discloses information collected from users (each, a \"User\") of the http://www.examplesoft.example website (\"Site\"). This privacy policy applies to the Site and all products and services offered by Examplesoft.\n\n"
@@ -57,38 +74,38 @@ public class LoginForm extends com.codename1.p.v {
 
     String activationHint = "To activate your account please enter both your username and password then click \"Activate My Account\"";
 
-    d_2 privacyButton = new d_2("Privacy Policy");
-    d_2 hipaaButton = new d_2("HIPAA Compliant");
-    ap usernameField = new ap();
-    ap passwordField = new ap();
-    com.codename1.e.e infoLabel = new com.codename1.e.e(activationHint);
+    Button privacyButton = new Button("Privacy Policy");
+    Button hipaaButton = new Button("HIPAA Compliant");
+    TextField usernameField = new TextField();
+    TextField passwordField = new TextField();
+    SpanLabel infoLabel = new SpanLabel(activationHint);
 
     String mode = "register";
 
     AppConfig config = AppConfig.getInstance();
 
-    public LoginForm(com.codename1.p.k.d res) {
+    public LoginForm(Resources res) {
         initComponents(res);
-        b("");
-        com.codename1.p.n fieldConPanel = new com.codename1.p.n(new com.codename1.p.e.a());
-        com.codename1.p.n fConPanel1 = new com.codename1.p.n(new com.codename1.p.e.b(2));
-        usernameField.h("Username");
-        usernameField.e(524288);
-        passwordField.h("Password");
-        passwordField.e(65536);
-        fConPanel1.r(usernameField).r(passwordField);
+        setTitle("");
+        Container fieldConPanel = new Container(new BorderLayout());
+        Container fConPanel1 = new Container(new BoxLayout(2));
+        usernameField.setHint("Username");
+        usernameField.setConstraint(524288);
+        passwordField.setHint("Password");
+        passwordField.setConstraint(65536);
+        fConPanel1.add(usernameField).add(passwordField);
 
-        privacyButton.a_("MiniLabel");
-        hipaaButton.a_("MiniLabel");
+        privacyButton.setUIID("MiniLabel");
+        hipaaButton.setUIID("MiniLabel");
 
-        messagePanel.a((Object) "North", (l_2) infoLabel);
-        messagePanel.a((Object) "Center", (l_2) fConPanel1);
+        messagePanel.addComponent("North", infoLabel);
+        messagePanel.addComponent("Center", fConPanel1);
 
-        linkPanel.a((Object) "West", (l_2) hipaaButton);
-        linkPanel.a((Object) "East", (l_2) privacyButton);
+        linkPanel.addComponent("West", hipaaButton);
+        linkPanel.addComponent("East", privacyButton);
 
-        hipaaButton.a(HipaaDialogListener.create(this));
-        privacyButton.a(TermsDialogListener.create(this));
+        hipaaButton.addActionListener(HipaaDialogListener.create(this));
+        privacyButton.addActionListener(TermsDialogListener.create(this));
 
         //read the stored login state, defaulting to register
         String loginState = Preferences.get("loginState", "register");
@@ -100,7 +117,7 @@ public class LoginForm extends com.codename1.p.v {
     }
 
     public LoginForm() {
-        this(com.codename1.p.k.d.e());
+        this(Resources.getGlobalResources());
     }
 
     /**
@@ -109,73 +126,73 @@ public class LoginForm extends com.codename1.p.v {
     private void registerListeners() {
         SignInActionListener signInListener = new SignInActionListener();
 
-        signInButton.a(signInListener);
+        signInButton.addActionListener(signInListener);
 
     }
 
-    private void initComponents(com.codename1.p.k.d res) {
+    private void initComponents(Resources res) {
 
         registerListeners();
 
-        a(new com.codename1.p.e.a());
-        a(res);
-        i(false);
+        setLayout(new BorderLayout());
+        setInlineStylesTheme(res);
+        setScrollableY(false);
 
-        a(res);
-        b("SignIn");
-        g("SignIn");
-        southPanel.a(res);
-        southPanel.g("Container_2");
+        setInlineStylesTheme(res);
+        setTitle("SignIn");
+        setName("SignIn");
+        southPanel.setInlineStylesTheme(res);
+        southPanel.setName("Container_2");
 
-        centerPanel.i(true);
-        centerPanel.a(res);
-        centerPanel.g("Container_4");
+        centerPanel.setScrollableY(true);
+        centerPanel.setInlineStylesTheme(res);
+        centerPanel.setName("Container_4");
 
-        a((Object) "South", (l_2) southPanel);
-        signInButton.b("Activate My Account");
-        signInButton.a(res);
-        signInButton.g("Button");
+        addComponent("South", southPanel);
+        signInButton.setText("Activate My Account");
+        signInButton.setInlineStylesTheme(res);
+        signInButton.setName("Button");
 
-        linkPanel.a(res);
-        linkPanel.g("Container_3");
+        linkPanel.setInlineStylesTheme(res);
+        linkPanel.setName("Container_3");
 
-        southPanel.a((l_2) signInButton);
-        southPanel.a(linkPanel);
+        southPanel.addComponent(signInButton);
+        southPanel.addComponent(linkPanel);
 
-        a((Object) "Center", (l_2) centerPanel);
+        addComponent("Center", centerPanel);
 
-        logoLabel.a_("LabelCenter");
-        logoLabel.a(res);
-        logoLabel.g("Label");
-        logoLabel.e(res.e("default.png"));
+        logoLabel.setUIID("LabelCenter");
+        logoLabel.setInlineStylesTheme(res);
+        logoLabel.setName("Label");
+        logoLabel.setIcon(res.getImage("default.png"));
 
-        spacerPanel.a(res);
-        spacerPanel.g("Container");
+        spacerPanel.setInlineStylesTheme(res);
+        spacerPanel.setName("Container");
 
-        messagePanel.a(res);
-        messagePanel.g("Container_1");
+        messagePanel.setInlineStylesTheme(res);
+        messagePanel.setName("Container_1");
 
-        centerPanel.a((l_2) logoLabel);
-        centerPanel.a(spacerPanel);
-        centerPanel.a(messagePanel);
+        centerPanel.addComponent(logoLabel);
+        centerPanel.addComponent(spacerPanel);
+        centerPanel.addComponent(messagePanel);
 
     }
 
-    protected com.codename1.p.n southPanel = new com.codename1.p.n(new com.codename1.p.e.b(2));
+    protected Container southPanel = new Container(new BoxLayout(2));
 
-    protected d_2 signInButton = new d_2();
-    protected com.codename1.p.n linkPanel = new com.codename1.p.n(new com.codename1.p.e.a());
+    protected Button signInButton = new Button();
+    protected Container linkPanel = new Container(new BorderLayout());
 
-    protected com.codename1.p.n centerPanel = new com.codename1.p.n(new com.codename1.p.e.b(2));
+    protected Container centerPanel = new Container(new BoxLayout(2));
 
-    protected com.codename1.p.aa logoLabel = new com.codename1.p.aa();
-    protected com.codename1.p.n spacerPanel = new com.codename1.p.n(new com.codename1.p.e.b(2));
-    protected com.codename1.p.n messagePanel = new com.codename1.p.n(new com.codename1.p.e.a());
+    protected Label logoLabel = new Label();
+    protected Container spacerPanel = new Container(new BoxLayout(2));
+    protected Container messagePanel = new Container(new BorderLayout());
 
     /**
      * event handler for user authentication
      */
-    public void onAction(com.codename1.p.b.a evt) {
+    public void onAction(ActionEvent evt) {
         signIn();
     }
 
@@ -186,12 +203,12 @@ public class LoginForm extends com.codename1.p.v {
     public void signIn() {
 
         // Validate username and password
-        if ((usernameField.r() != null && (usernameField.r().length() > 1))
+        if ((usernameField.getText() != null && (usernameField.getText().length() > 1))
                 && //Username is valid
-                (passwordField.r() != null && (passwordField.r().length() > 1))) { //Password is valid
+                (passwordField.getText() != null && (passwordField.getText().length() > 1))) { //Password is valid
 
             //Setup service url for calling server
-            AppConfig.getInstance().setEnvironment(usernameField.r().toString());
+            AppConfig.getInstance().setEnvironment(usernameField.getText().toString());
 
             String password = "";
             String device_id = "";
@@ -200,7 +217,7 @@ public class LoginForm extends com.codename1.p.v {
             MD5Digest md5 = new MD5Digest();
 
             try {
-                byte[] messageDigest = passwordField.r().getBytes("UTF-8");
+                byte[] messageDigest = passwordField.getText().getBytes("UTF-8");
 
                 md5.update(messageDigest, 0, messageDigest.length);
                 byte[] digest = new byte[md5.getDigestSize()];
@@ -212,34 +229,33 @@ public class LoginForm extends com.codename1.p.v {
             }
 
             //Call server to authenticate to service
-            com.codename1.g.e request = new com.codename1.g.e();
+            ConnectionRequest request = new ConnectionRequest();
 
-            request.f(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/System/Account");
+            request.setUrl(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/System/Account");
 
-            request.a(true);
+            request.setPost(true);
 
-            request.b("POST");
-            request.c("rtype", "login");
+            request.setHttpMethod("POST");
+            request.addArgument("rtype", "login");
 
-            device_id = com.codename1.p.q.c().ad();
-            request.c("device_id", device_id);
+            device_id = Display.getInstance().getUdid();
+            request.addArgument("device_id", device_id);
 
-            request.c("username", usernameField.r().toString());
-            request.c("password", password);
+            request.addArgument("username", usernameField.getText().toString());
+            request.addArgument("password", password);
 
-            request.a(true);
-            request.b("POST");
-            request.d("application/x-www-form-urlencoded");
-            request.f(true);
-            com.codename1.g.e.d(true);
-            request.a(LoginResponseListener.create(this, request));
+            request.setPost(true);
+            request.setHttpMethod("POST");
+            request.setContentType("application/x-www-form-urlencoded");
+            request.setCookiesEnabled(true);
+            ConnectionRequest.setCookiesEnabledDefault(true);
+            request.addResponseListener(LoginResponseListener.create(this, request));
 
-            request.c(true);
-            com.codename1.p.p uid = new com.codename1.e.a().b_();
+            request.setFailSilently(true);
+            Dialog uid = new InfiniteProgress().showInfiniteBlocking();
 
-            uid.ce();
-            request.a(uid);
-            com.codename1.g.o.e().a(request);
+            request.setDisposeOnCompletion(uid);
+            NetworkManager.getInstance().addToQueue(request);
 
         }
 
@@ -250,80 +266,78 @@ public class LoginForm extends com.codename1.p.v {
      */
     public void requestRegistrationCode() {
 
-        com.codename1.g.e request = new com.codename1.g.e();
+        ConnectionRequest request = new ConnectionRequest();
 
-        request.f(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/System/Registration");
+        request.setUrl(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/System/Registration");
 
-        request.a(true);
+        request.setPost(true);
 
-        request.b("POST");
-        request.c("rtype", "RequestCode");
+        request.setHttpMethod("POST");
+        request.addArgument("rtype", "RequestCode");
 
-        String device_id = com.codename1.p.q.c().ad();
-        request.c("device_id", device_id);
+        String device_id = Display.getInstance().getUdid();
+        request.addArgument("device_id", device_id);
 
-        request.d("application/x-www-form-urlencoded");
-        request.a(RegisterResponseListener.create(this, request));
+        request.setContentType("application/x-www-form-urlencoded");
+        request.addResponseListener(RegisterResponseListener.create(this, request));
 
-        request.c(true);
-        com.codename1.p.p uid = new com.codename1.e.a().b_();
+        request.setFailSilently(true);
+        Dialog uid = new InfiniteProgress().showInfiniteBlocking();
 
-        uid.ce();
-        request.a(uid);
-        com.codename1.g.o.e().a(request);
+        request.setDisposeOnCompletion(uid);
+        NetworkManager.getInstance().addToQueue(request);
 
     }
 
     public void activateDevice(String activation_code) {
 
-        com.codename1.g.e request = new com.codename1.g.e();
+        ConnectionRequest request = new ConnectionRequest();
 
-        request.f(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/System/Registration");
+        request.setUrl(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/System/Registration");
 
-        request.a(true);
+        request.setPost(true);
 
-        request.b("POST");
-        request.c("rtype", "ActivateCode");
+        request.setHttpMethod("POST");
+        request.addArgument("rtype", "ActivateCode");
 
-        request.c("activation_code", activation_code);
+        request.addArgument("activation_code", activation_code);
 
-        String device_id = com.codename1.p.q.c().ad();
-        request.c("device_id", device_id);
+        String device_id = Display.getInstance().getUdid();
+        request.addArgument("device_id", device_id);
 
-        request.d("application/x-www-form-urlencoded");
-        request.a(ActivateResponseListener.create(this, request));
+        request.setContentType("application/x-www-form-urlencoded");
+        request.addResponseListener(ActivateResponseListener.create(this, request));
 
-        request.c(true);
-        com.codename1.p.p uid = new com.codename1.e.a().b_();
+        request.setFailSilently(true);
+        Dialog uid = new InfiniteProgress().showInfiniteBlocking();
 
-        uid.ce();
-        request.a(uid);
-        com.codename1.g.o.e().a(request);
+        request.setDisposeOnCompletion(uid);
+        NetworkManager.getInstance().addToQueue(request);
 
     }
 
     public void switchToLoginMode() {
-        infoLabel.a("To login to your " + AppConfig.getInstance().getAppName() + " Scheduling App, please enter a valid username, password, and click \"Sign In\".");
-        signInButton.b("Sign In");
+        infoLabel.setText("To login to your " + AppConfig.getInstance().getAppName() + " Scheduling App, please enter a valid username, password, and click \"Sign In\".");
+        signInButton.setText("Sign In");
         mode = "login";
     }
 
-    class SignInActionListener implements com.codename1.p.b.b, com.codename1.p.b.d {
+    class SignInActionListener implements ActionListener<ActionEvent>, DataChangedListener {
 
         public SignInActionListener() {
         }
 
         @Override
-        public void a(int type, int index) {
+        public void dataChanged(int type, int index) {
         }
 
         @Override
-        public void a(com.codename1.p.b.a evt) {
-            l_2 c = evt.g();
+        public void actionPerformed(ActionEvent evt) {
+            Component c = evt.getComponent();
 
-            if (c.ak().r() != null && ((c.ak().r() instanceof com.codename1.e.c)
-                    || (c.ak().r() instanceof com.codename1.e.d))) {
-                c = c.ak().r();
+            if (c.getParent().getLeadParent() != null && ((c.getParent().getLeadParent() instanceof MultiButton)
+                    || (c.getParent().getLeadParent() instanceof SpanButton))) {
+                c = c.getParent().getLeadParent();
             }
 
             if (c == signInButton) {

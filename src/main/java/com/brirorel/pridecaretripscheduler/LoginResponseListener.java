@@ -1,39 +1,49 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.SpanLabel;
+import com.codename1.components.ToastBar;
+import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
+import com.codename1.io.NetworkEvent;
 import com.codename1.io.Preferences;
-import com.codename1.p.ap;
-import com.codename1.p.d_2;
+import com.codename1.ui.Button;
+import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
+import com.codename1.ui.TextField;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.layouts.BoxLayout;
+import com.codename1.ui.layouts.GridLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-final class LoginResponseListener implements com.codename1.p.b.b {
+final class LoginResponseListener implements ActionListener<NetworkEvent> {
 
 	private final LoginForm screen;
-	private final com.codename1.g.e request;
+	private final ConnectionRequest request;
 
-	private LoginResponseListener(LoginForm screen, com.codename1.g.e request) {
+	private LoginResponseListener(LoginForm screen, ConnectionRequest request) {
 		this.screen = screen;
 		this.request = request;
 	}
 
-	public static com.codename1.p.b.b create(LoginForm screen, com.codename1.g.e request) {
+	public static ActionListener<NetworkEvent> create(LoginForm screen, ConnectionRequest request) {
 		return new LoginResponseListener(screen, request);
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public void a(com.codename1.p.b.a ae) {
+	public void actionPerformed(NetworkEvent ae) {
 
 		Map<String, Object> response = null;
 
 		try {
 			response = new JSONParser().parseJSON(
-					new InputStreamReader(new ByteArrayInputStream(request.b()), "UTF-8"));
+					new InputStreamReader(new ByteArrayInputStream(request.getResponseData()), "UTF-8"));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -47,10 +57,10 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 			if (loginState.equals("login")) {
 
 				// Switch to the trip form later on the EDT
-				com.codename1.p.q.c().a(new Runnable() {
+				Display.getInstance().callSerially(new Runnable() {
 					public void run() {
 						TripFormScreen hi = new TripFormScreen();
-						hi.ce();
+						hi.show();
 					}
 				});
 
@@ -60,21 +70,21 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 				screen.requestRegistrationCode();
 			} else if (screen.mode.equals("login")) {
 
-				final com.codename1.p.p dialog = new com.codename1.p.p(new com.codename1.p.e.b(2));
-				dialog.b("Activation Code");
+				final Dialog dialog = new Dialog(new BoxLayout(2));
+				dialog.setTitle("Activation Code");
 
-				final ap codeField = new ap();
-				com.codename1.p.n buttonPanel = new com.codename1.p.n(new com.codename1.p.e.d(1, 2));
-				d_2 cancel = new d_2("Cancel");
-				d_2 submit = new d_2("Submit");
+				final TextField codeField = new TextField();
+				Container buttonPanel = new Container(new GridLayout(1, 2));
+				Button cancel = new Button("Cancel");
+				Button submit = new Button("Submit");
 
-				cancel.a(CloseActivationDialogListener.create(dialog));
-				submit.a(ActivationSubmitListener.create(screen, dialog, codeField));
+				cancel.addActionListener(CloseActivationDialogListener.create(dialog));
+				submit.addActionListener(ActivationSubmitListener.create(screen, dialog, codeField));
 
-				dialog.r(codeField).r(buttonPanel);
-				buttonPanel.r(cancel).r(submit);
+				dialog.add(codeField).add(buttonPanel);
+				buttonPanel.add(cancel).add(submit);
 
-				dialog.ce();
+				dialog.showModeless();
 
 			}
 
@@ -84,31 +94,31 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 			if (response.containsKey("msg") && response.get("msg").equals("no device_id found")) {
 
 				System.out.println("No device id found.");
-				final com.codename1.p.p dialog = new com.codename1.p.p(new com.codename1.p.e.b(2));
+				final Dialog dialog = new Dialog(new BoxLayout(2));
 
-				com.codename1.e.e label = new com.codename1.e.e(
+				SpanLabel label = new SpanLabel(
 						"Unable to acquire device id. Please check the app permisions.  If problem persists, device may not be supported,");
-				d_2 button = new d_2("Ok");
+				Button button = new Button("Ok");
 
-				button.a(CloseNoDeviceDialogListener.create(dialog));
+				button.addActionListener(CloseNoDeviceDialogListener.create(dialog));
 
-				dialog.r(label).r(button);
+				dialog.add(label).add(button);
 
-				dialog.ce();
+				dialog.showModeless();
 
 			} else if (response.containsKey("msg")) {
 
 				// Display error message
-				final com.codename1.p.p dialog = new com.codename1.p.p(new com.codename1.p.e.b(2));
+				final Dialog dialog = new Dialog(new BoxLayout(2));
 
-				com.codename1.e.e label = new com.codename1.e.e(response.get("msg").toString());
-				d_2 button = new d_2("Ok");
+				SpanLabel label = new SpanLabel(response.get("msg").toString());
+				Button button = new Button("Ok");
 
-				button.a(CloseMessageDialogListener.create(dialog));
+				button.addActionListener(CloseMessageDialogListener.create(dialog));
 
-				dialog.r(label).r(button);
+				dialog.add(label).add(button);
 
-				dialog.ce();
+				dialog.showModeless();
 
 			}
 		} else {
@@ -116,10 +126,10 @@ final class LoginResponseListener implements com.codename1.p.b.b {
 			final String message = String.valueOf(response);
 
 			// Show the error later on the EDT
-			com.codename1.p.q.c().a(new Runnable() {
+			Display.getInstance().callSerially(new Runnable() {
 
 				public void run() {
-					com.codename1.e.f.a(message, '\ue000');
+					ToastBar.showMessage(message, '\ue000');
 				}
 			});
 		}

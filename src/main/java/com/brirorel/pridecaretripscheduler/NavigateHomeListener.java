@@ -1,30 +1,35 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+
 /**
  * Closes the session-expired dialog, then opens a fresh LoginForm. Nothing from the trip form
  * carries over.
  */
-final class NavigateHomeListener implements com.codename1.p.b.b {
+final class NavigateHomeListener implements ActionListener<ActionEvent> {
     private final TripFormScreen owner;
-    private final com.codename1.p.p dialog;
+    private final Dialog dialog;
     
-    private NavigateHomeListener(TripFormScreen owner, com.codename1.p.p d) {
+    private NavigateHomeListener(TripFormScreen owner, Dialog d) {
         this.owner = owner;
         this.dialog = d;
     }
     
-    public static com.codename1.p.b.b create(final TripFormScreen owner, final com.codename1.p.p d) {
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Dialog d) {
         return new NavigateHomeListener(owner, d);
     }
     
     @Override
-    public void a(com.codename1.p.b.a e) {
-        dialog.cg();
+    public void actionPerformed(ActionEvent e) {
+        dialog.dispose();
         
         // LoginForm is created inside the Runnable, after the dialog close call.
-        com.codename1.p.q.c().a(new Runnable() {
+        Display.getInstance().callSerially(new Runnable() {
             public void run() {
-                new LoginForm().ce();
+                new LoginForm().show();
             }
         });
     }

@@ -1,43 +1,48 @@
 package com.brirorel.pridecaretripscheduler;
 
 import com.codename1.capture.Capture;
+import com.codename1.components.ToastBar;
 import com.codename1.io.Log;
-import com.codename1.p.d_2;
+import com.codename1.ui.Button;
+import com.codename1.ui.EncodedImage;
+import com.codename1.ui.Image;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
 
 import java.io.IOException;
 
 /**
- * Loads a picked photo into owner.attachedImage and calls b_(true) on the remove button.
+ * Loads a picked photo into owner.attachedImage and calls setVisible(true) on the remove button.
  */
-final class PhotoPickListener implements com.codename1.p.b.b {
+final class PhotoPickListener implements ActionListener<ActionEvent> {
     
     private final TripFormScreen owner;
     
-    private final d_2 button;
+    private final Button button;
     
-    private PhotoPickListener(TripFormScreen creatorInstance, d_2 b) {
+    private PhotoPickListener(TripFormScreen creatorInstance, Button b) {
         this.owner = creatorInstance;
         this.button = b;
     }
     
-    public static com.codename1.p.b.b create(final TripFormScreen owner, final d_2 b) {
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Button b) {
         return new PhotoPickListener(owner, b);
     }
     
     @Override
-    public void a(com.codename1.p.b.a ev) {
+    public void actionPerformed(ActionEvent ev) {
         String photoPath = Capture.capturePhoto();
 
         // A null path leaves everything unchanged, including any earlier attachment.
         if (photoPath != null){
             System.out.println("Pic path: " + photoPath);
             try {
-                owner.attachedImage = com.codename1.p.s.a(com.codename1.p.s.a(photoPath), true);
-                button.b_(true);
+                owner.attachedImage = EncodedImage.createFromImage(Image.createImage(photoPath), true);
+                button.setVisible(true);
                 
-                owner.contentContainer.F();
+                owner.contentContainer.revalidate();
             } catch (IOException ex) {
-                com.codename1.e.f.a("An error occured while loading the image.");
+                ToastBar.showErrorMessage("An error occured while loading the image.");
                 Log.e(ex);
             }
         }

@@ -1,39 +1,47 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.SpanLabel;
+import com.codename1.components.ToastBar;
+import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
-import com.codename1.p.d_2;
+import com.codename1.io.NetworkEvent;
+import com.codename1.ui.Button;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.layouts.BoxLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-final class RegisterResponseListener implements com.codename1.p.b.b {
+final class RegisterResponseListener implements ActionListener<NetworkEvent> {
 
 	private final LoginForm screen;
-	private final com.codename1.g.e request;
+	private final ConnectionRequest request;
 
-	private RegisterResponseListener(LoginForm screen, com.codename1.g.e request) {
+	private RegisterResponseListener(LoginForm screen, ConnectionRequest request) {
 		this.screen = screen;
 		this.request = request;
 	}
 
-	public static com.codename1.p.b.b create(LoginForm screen, com.codename1.g.e request) {
+	public static ActionListener<NetworkEvent> create(LoginForm screen, ConnectionRequest request) {
 		return new RegisterResponseListener(screen, request);
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public void a(com.codename1.p.b.a ae) {
-		System.out.println(request.h());
-		System.out.println(request.N());
-		System.out.println(request.b());
+	public void actionPerformed(NetworkEvent ae) {
+		System.out.println(request.getResponseCode());
+		System.out.println(request.getResponseErrorMessage());
+		System.out.println(request.getResponseData());
 
 		Map<String, Object> response = null;
 		try {
 			response = new JSONParser().parseJSON(
-					new InputStreamReader(new ByteArrayInputStream(request.b()), "UTF-8"));
+					new InputStreamReader(new ByteArrayInputStream(request.getResponseData()), "UTF-8"));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -44,17 +52,17 @@ final class RegisterResponseListener implements com.codename1.p.b.b {
 				&& response.get("result").equals("success")) {
 
 			// Display sucess
-			final com.codename1.p.p dialog = new com.codename1.p.p(new com.codename1.p.e.b(2));
+			final Dialog dialog = new Dialog(new BoxLayout(2));
 
-			com.codename1.e.e label = new com.codename1.e.e(
+			SpanLabel label = new SpanLabel(
 					"Thank you for creating an account. Please check your email for further instructions.");
-			d_2 button = new d_2("Ok");
+			Button button = new Button("Ok");
 
-			button.a(CloseRegistrationDialogListener.create(dialog));
+			button.addActionListener(CloseRegistrationDialogListener.create(dialog));
 
-			dialog.r(label).r(button);
+			dialog.add(label).add(button);
 
-			dialog.ce();
+			dialog.showModeless();
 
 			System.out.println("Code requested. Check mail");
 
@@ -63,10 +71,10 @@ final class RegisterResponseListener implements com.codename1.p.b.b {
 			final String message = String.valueOf(response);
 
 			// Show the error later on the EDT
-			com.codename1.p.q.c().a(new Runnable() {
+			Display.getInstance().callSerially(new Runnable() {
 
 				public void run() {
-					com.codename1.e.f.a(message, '\ue000');
+					ToastBar.showMessage(message, '\ue000');
 				}
 			});
 

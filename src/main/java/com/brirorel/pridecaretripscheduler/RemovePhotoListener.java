@@ -1,42 +1,49 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.p.d_2;
+import com.codename1.components.SpanLabel;
+import com.codename1.ui.Button;
+import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.events.ActionListener;
+import com.codename1.ui.layouts.BoxLayout;
+import com.codename1.ui.layouts.GridLayout;
 
 /**
  * Asks before an attachment is removed. A new dialog is built on every tap.
  */
-final class RemovePhotoListener implements com.codename1.p.b.b {
+final class RemovePhotoListener implements ActionListener<ActionEvent> {
     private final TripFormScreen owner;
-    private final d_2 button;
+    private final Button button;
     
-    private RemovePhotoListener(TripFormScreen creatorInstance, d_2 b) {
+    private RemovePhotoListener(TripFormScreen creatorInstance, Button b) {
         this.owner = creatorInstance;
         this.button = b;
     }
     
-    public static com.codename1.p.b.b create(final TripFormScreen owner, final d_2 b) {
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Button b) {
         return new RemovePhotoListener(owner, b);
     }
     
     @Override
-    public void a(com.codename1.p.b.a ev) {
+    public void actionPerformed(ActionEvent ev) {
         // This handler never touches attachedImage. Only the Yes listener acts; Cancel just closes
         // the dialog.
-        final com.codename1.p.p dialog = new com.codename1.p.p(new com.codename1.p.e.b(2));
+        final Dialog dialog = new Dialog(new BoxLayout(2));
         
-        com.codename1.e.e message = new com.codename1.e.e("Are you sure you wish to remove the attached photo?");
+        SpanLabel message = new SpanLabel("Are you sure you wish to remove the attached photo?");
         
-        d_2 yesButton = new d_2("Yes");
-        d_2 cancelButton = new d_2("Cancel");
+        Button yesButton = new Button("Yes");
+        Button cancelButton = new Button("Cancel");
         
-        yesButton.a(ConfirmRemovePhotoListener.create(owner, dialog, button));
-        cancelButton.a(DismissDialogListener.create(dialog));
+        yesButton.addActionListener(ConfirmRemovePhotoListener.create(owner, dialog, button));
+        cancelButton.addActionListener(DismissDialogListener.create(dialog));
         
-        com.codename1.p.n buttonContainer = new com.codename1.p.n(new com.codename1.p.e.d(1, 2));
-        buttonContainer.r(yesButton).r(cancelButton);
+        Container buttonContainer = new Container(new GridLayout(1, 2));
+        buttonContainer.add(yesButton).add(cancelButton);
 
-        dialog.r(message).r(buttonContainer);
+        dialog.add(message).add(buttonContainer);
         
-        dialog.ce();
+        dialog.showModeless();
     }
 }

@@ -1,11 +1,30 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.InfiniteProgress;
+import com.codename1.components.SpanButton;
+import com.codename1.io.ConnectionRequest;
+import com.codename1.io.NetworkManager;
 import com.codename1.l10n.SimpleDateFormat;
-import com.codename1.p.ai;
-import com.codename1.p.ap;
-import com.codename1.p.d_2;
-import com.codename1.p.e_2;
-import com.codename1.p.i_2;
+import com.codename1.ui.Button;
+import com.codename1.ui.ButtonGroup;
+import com.codename1.ui.CheckBox;
+import com.codename1.ui.Container;
+import com.codename1.ui.Dialog;
+import com.codename1.ui.Display;
+import com.codename1.ui.EncodedImage;
+import com.codename1.ui.FontImage;
+import com.codename1.ui.Form;
+import com.codename1.ui.Label;
+import com.codename1.ui.RadioButton;
+import com.codename1.ui.TextField;
+import com.codename1.ui.events.ActionEvent;
+import com.codename1.ui.layouts.BoxLayout;
+import com.codename1.ui.layouts.FlowLayout;
+import com.codename1.ui.layouts.GridLayout;
+import com.codename1.ui.layouts.LayeredLayout;
+import com.codename1.ui.spinner.Picker;
+import com.codename1.ui.table.TableLayout;
+import com.codename1.ui.util.Resources;
 import com.codename1.util.Base64;
 
 import java.util.Calendar;
@@ -14,179 +33,194 @@ import java.util.Date;
 /**
  * Trip request form. attachedImage holds the optional face-sheet photo from picking until upload.
  */
-public class TripFormScreen extends com.codename1.p.v {
-    protected com.codename1.p.n contentContainer = new com.codename1.p.n(new com.codename1.p.e.b(2));
+public class TripFormScreen extends Form {
+    protected Container contentContainer = new Container(new BoxLayout(2));
     
     /**
      * Null means no attachment. TripSubmitResponseListener checks this to decide whether to call
      * uploadAttachment after the trip is created.
      */
-    public com.codename1.p.s attachedImage = null;
+    public EncodedImage attachedImage = null;
     
     public TripFormScreen() {
-        this(com.codename1.p.k.d.e());
+        this(Resources.getGlobalResources());
     }
     
-    public TripFormScreen(com.codename1.p.k.d resources) {
+    public TripFormScreen(Resources resources) {
         initForm(resources);
 
-        b("Transport Information");
-        com.codename1.p.n transportInfoContainer = new com.codename1.p.n(new com.codename1.p.e.d(2, 2));
+        setTitle("Transport Information");
+        Container transportInfoContainer = new Container(new GridLayout(2, 2));
 
-        com.codename1.p.n patientInput = new com.codename1.p.n(new com.codename1.p.e.b(2));
-        com.codename1.p.n dataOfBirthContainer = new com.codename1.p.n(new com.codename1.p.e.b(2));
-        com.codename1.p.aa patientNameLabel = new com.codename1.p.aa("Patient Name", "MiniLabel");
-        com.codename1.p.aa dateOfBirthLabel = new com.codename1.p.aa("Date of Birth", "MiniLabel");
-        ap patientEnteredName = new ap();
-        patientEnteredName.h("Last Name, First Name");
+        Container patientInput = new Container(new BoxLayout(2));
+        Container dataOfBirthContainer = new Container(new BoxLayout(2));
+        Label patientNameLabel = new Label("Patient Name", "MiniLabel");
+        Label dateOfBirthLabel = new Label("Date of Birth", "MiniLabel");
+        TextField patientEnteredName = new TextField();
+        patientEnteredName.setHint("Last Name, First Name");
         
-        com.codename1.p.i.k dateOfBirth = new com.codename1.p.i.k();
-        dateOfBirth.y(1);
+        Picker dateOfBirth = new Picker();
+        dateOfBirth.setType(1);
         // SubmitTripListener treats this exact text as "no date entered", so keep the two strings
         // identical.
-        dateOfBirth.b("mm/dd/yy");
+        dateOfBirth.setText("mm/dd/yy");
         
-        patientInput.r(patientNameLabel).r(patientEnteredName);
-        dataOfBirthContainer.r(dateOfBirthLabel).r(dateOfBirth);
+        patientInput.add(patientNameLabel).add(patientEnteredName);
+        dataOfBirthContainer.add(dateOfBirthLabel).add(dateOfBirth);
 
-        com.codename1.p.n transportationTypeContainer = new com.codename1.p.n(new com.codename1.p.e.b(2));
-        com.codename1.p.n canAmbulateContainer = new com.codename1.p.n(new com.codename1.p.e.b(2));
+        Container transportationTypeContainer = new Container(new BoxLayout(2));
+        Container canAmbulateContainer = new Container(new BoxLayout(2));
 
-        com.codename1.p.aa transportTypeLabel = new com.codename1.p.aa("Transport Type", "MiniLabel");
-        com.codename1.p.aa canAmbulateLabel = new com.codename1.p.aa("Can Ambulate?", "MiniLabel");
+        Label transportTypeLabel = new Label("Transport Type", "MiniLabel");
+        Label canAmbulateLabel = new Label("Can Ambulate?", "MiniLabel");
 
-        com.codename1.p.n transportTypes = new com.codename1.p.n(new com.codename1.p.e.c());
-        com.codename1.p.n canAmbulateInputs = new com.codename1.p.n(new com.codename1.p.e.c());
+        Container transportTypes = new Container(new FlowLayout());
+        Container canAmbulateInputs = new Container(new FlowLayout());
 
 
-        ai ambulance = new ai("AMB");
-        ambulance.I(false);
-        ai wheelchair = new ai("W/C");
-        wheelchair.I(false);
+        RadioButton ambulance = new RadioButton("AMB");
+        ambulance.setSelected(false);
+        RadioButton wheelchair = new RadioButton("W/C");
+        wheelchair.setSelected(false);
         // Neither option starts selected. If the user picks neither, SubmitTripListener sends an
         // empty transportType rather than leaving the key out.
-        e_2 transportTypeSelection = new e_2(ambulance, wheelchair);
+        ButtonGroup transportTypeSelection = new ButtonGroup(ambulance, wheelchair);
 
-        ai canAmbulateYes = new ai("Yes");
-        canAmbulateYes.I(false);
-        ai canAmbulateNo = new ai("No");
-        canAmbulateNo.I(false);
+        RadioButton canAmbulateYes = new RadioButton("Yes");
+        canAmbulateYes.setSelected(false);
+        RadioButton canAmbulateNo = new RadioButton("No");
+        canAmbulateNo.setSelected(false);
         // Same for can_ambulate: with no choice, an empty value is sent.
-        e_2 canAmbulate = new e_2(canAmbulateYes, canAmbulateNo);
+        ButtonGroup canAmbulate = new ButtonGroup(canAmbulateYes, canAmbulateNo);
 
 
-        transportTypes.r(ambulance).r(wheelchair);
-        canAmbulateInputs.r(canAmbulateYes).r(canAmbulateNo);
+        transportTypes.add(ambulance).add(wheelchair);
+        canAmbulateInputs.add(canAmbulateYes).add(canAmbulateNo);
 
-        transportationTypeContainer.r(transportTypeLabel).r(transportTypes);
-        canAmbulateContainer.r(canAmbulateLabel).r(canAmbulateInputs);
+        transportationTypeContainer.add(transportTypeLabel).add(transportTypes);
+        canAmbulateContainer.add(canAmbulateLabel).add(canAmbulateInputs);
 
-        transportInfoContainer.r(patientInput).r(dataOfBirthContainer).r(transportationTypeContainer).r(canAmbulateContainer);
+        transportInfoContainer.add(patientInput).add(dataOfBirthContainer).add(transportationTypeContainer).add(canAmbulateContainer);
 
-        com.codename1.p.aa paymentTypeLabel = new com.codename1.p.aa("Payment Information", "MiniLabel");
-        com.codename1.p.i.k paymentType = new com.codename1.p.i.k();
-        paymentType.y(4);
-        paymentType.a("Medicare", "Medicaid/Medical", "Commercial", "Facility Pay", "Patient/Self Pay");
+        Label paymentTypeLabel = new Label("Payment Information", "MiniLabel");
+        Picker paymentType = new Picker();
+        paymentType.setType(4);
+        paymentType.setStrings("Medicare", "Medicaid/Medical", "Commercial", "Facility Pay", "Patient/Self Pay");
         // SubmitTripListener compares against "Tap to select..." to detect that no payment was
         // chosen, so change both together.
-        paymentType.b("Tap to select...");
+        paymentType.setText("Tap to select...");
         
-        com.codename1.e.d faceSheetLabel = new com.codename1.e.d();
-        d_2 removeImageButton = new d_2("Attached File (Image)");
-        faceSheetLabel.a_("MiniLabel");
-        faceSheetLabel.b("Upload a Face Sheet or Other Document?");
-        faceSheetLabel.a("MiniLabel");
-        com.codename1.p.u.a(faceSheetLabel, '\ue2c3');
-        faceSheetLabel.c("East");
-        // PhotoPickListener gets removeImageButton so it can call b_(true) on it once an image
-        // loads.
-        faceSheetLabel.a(PhotoPickListener.create(this, removeImageButton));
+        SpanButton faceSheetLabel = new SpanButton();
+        Button removeImageButton = new Button("Attached File (Image)");
+        faceSheetLabel.setUIID("MiniLabel");
+        faceSheetLabel.setText("Upload a Face Sheet or Other Document?");
+        faceSheetLabel.setTextUIID("MiniLabel");
+        FontImage.setMaterialIcon(faceSheetLabel, '\ue2c3');
+        faceSheetLabel.setIconPosition("East");
+        // PhotoPickListener gets removeImageButton so it can call setVisible(true) on it once an
+        // image loads.
+        faceSheetLabel.addActionListener(PhotoPickListener.create(this, removeImageButton));
         
-        removeImageButton.a_("MiniLabel");
-        com.codename1.p.u.a(removeImageButton, '\ue5c9');
-        // b_(false) here, b_(true) after a pick, and b_(false) again in removeAttachment keep this
-        // button in step with attachedImage.
-        removeImageButton.b_(false);
-        removeImageButton.a(RemovePhotoListener.create(this, removeImageButton));
+        removeImageButton.setUIID("MiniLabel");
+        FontImage.setMaterialIcon(removeImageButton, '\ue5c9');
+        // setVisible(false) here, setVisible(true) after a pick, and setVisible(false) again in
+        // removeAttachment keep this button in step with attachedImage.
+        removeImageButton.setVisible(false);
+        removeImageButton.addActionListener(RemovePhotoListener.create(this, removeImageButton));
         
-        com.codename1.p.n equipmentContainer = new com.codename1.p.n(new com.codename1.p.e.d(3, 2));
-        com.codename1.p.aa equipementLabel = new com.codename1.p.aa("Equipment Needed", "MiniLabel");
-        i_2 o2 = new i_2("Oxygen");
-        o2.i(false);
-        i_2 iv = new i_2("IV");
-        iv.i(false);
-        i_2 monitor = new i_2("Monitor");
-        monitor.i(false);
-        i_2 ventilator = new i_2("Ventilator");
-        ventilator.i(false);
-        i_2 bariatric = new i_2("Bariatric");
-        bariatric.i(false);
+        Container equipmentContainer = new Container(new GridLayout(3, 2));
+        Label equipementLabel = new Label("Equipment Needed", "MiniLabel");
+        CheckBox o2 = new CheckBox("Oxygen");
+        o2.setSelected(false);
+        CheckBox iv = new CheckBox("IV");
+        iv.setSelected(false);
+        CheckBox monitor = new CheckBox("Monitor");
+        monitor.setSelected(false);
+        CheckBox ventilator = new CheckBox("Ventilator");
+        ventilator.setSelected(false);
+        CheckBox bariatric = new CheckBox("Bariatric");
+        bariatric.setSelected(false);
         // Each box reaches SubmitTripListener by variable, so reordering here changes nothing in
         // the submitted data.
-        equipmentContainer.r(o2).r(ventilator).r(iv).r(bariatric).r(monitor);
-        com.codename1.p.aa commentsLabel = new com.codename1.p.aa("Comments / Notes / Diagnostics", "MiniLabel");
-        ap comments = new ap();
+        equipmentContainer.add(o2).add(ventilator).add(iv).add(bariatric).add(monitor);
+        Label commentsLabel = new Label("Comments / Notes / Diagnostics", "MiniLabel");
+        TextField comments = new TextField();
 
-        com.codename1.p.aa pickupDataLabel = new com.codename1.p.aa("Pickup Date", "MiniLabel");
+        Label pickupDataLabel = new Label("Pickup Date", "MiniLabel");
         
         // The placeholders "mm/dd/yy" and "hh:mm" are the texts SubmitTripListener reads as an
         // empty pickup date or time.
-        com.codename1.p.i.k pickupDate = new com.codename1.p.i.k();
-        pickupDate.b("mm/dd/yy");
-        pickupDate.y(1);
+        Picker pickupDate = new Picker();
+        pickupDate.setText("mm/dd/yy");
+        pickupDate.setType(1);
         
-        com.codename1.p.i.k pickupTime = new com.codename1.p.i.k();
-        pickupTime.y(2);
-        pickupTime.b("hh:mm");
+        Picker pickupTime = new Picker();
+        pickupTime.setType(2);
+        pickupTime.setText("hh:mm");
 
-        com.codename1.p.aa pickupRoomLabel = new com.codename1.p.aa("Room #", "MiniLabel");
-        ap roomNumber = new ap();
+        Label pickupRoomLabel = new Label("Room #", "MiniLabel");
+        TextField roomNumber = new TextField();
         
-        com.codename1.p.j.d pickupLayout = new com.codename1.p.j.d(2, 3);
+        TableLayout pickupLayout = new TableLayout(2, 3);
         
-        com.codename1.p.n pickupContainer = new com.codename1.p.n(pickupLayout);
+        Container pickupContainer = new Container(pickupLayout);
         
         // Cells fill the grid row by row: three labels first, then the three inputs beneath them.
         // Each column repeats its value (40, 30, 30) in both rows.
-        pickupContainer.b(pickupLayout.f().d(40), pickupDataLabel);
-        pickupContainer.b(pickupLayout.f().d(30), new com.codename1.p.aa("Time", "MiniLabel"));
-        pickupContainer.b(pickupLayout.f().d(30), pickupRoomLabel);
-        pickupContainer.b(pickupLayout.f().d(40), pickupDate);
-        pickupContainer.b(pickupLayout.f().d(30), pickupTime);
-        pickupContainer.b(pickupLayout.f().d(30), roomNumber);
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(40), pickupDataLabel);
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(30), new Label("Time", "MiniLabel"));
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(30), pickupRoomLabel);
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(40), pickupDate);
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(30), pickupTime);
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(30), roomNumber);
 
-        com.codename1.p.aa pickupFacilityLabel = new com.codename1.p.aa("Pickup Location", "MiniLabel");
-        ap pickupFacility = new ap();
+        Label pickupFacilityLabel = new Label("Pickup Location", "MiniLabel");
+        TextField pickupFacility = new TextField();
         
-        com.codename1.p.aa dropOffDestinationLabel = new com.codename1.p.aa("Drop Off Destination", "MiniLabel");
-        ap dropOffDestination = new ap();
+        Label dropOffDestinationLabel = new Label("Drop Off Destination", "MiniLabel");
+        TextField dropOffDestination = new TextField();
 
-        d_2 submitTripButton = new d_2("Request Transportation");
+        Button submitTripButton = new Button("Request Transportation");
         // Argument order must match SubmitTripListener's constructor exactly. Several neighbours
-        // share a type (ap, i_2), so a swap still compiles and sends values under the wrong keys.
-        submitTripButton.a(SubmitTripListener.create(this, patientEnteredName, dateOfBirth, paymentType, pickupDate, pickupTime, pickupFacility, dropOffDestination, ambulance, wheelchair, canAmbulateYes, canAmbulateNo, o2, ventilator, iv, bariatric, monitor, comments, roomNumber));
+        // share a type (TextField, CheckBox), so a swap still compiles and sends values under the
+        // wrong keys.
+        submitTripButton.addActionListener(SubmitTripListener.create(this, patientEnteredName, dateOfBirth, paymentType, pickupDate, pickupTime, pickupFacility, dropOffDestination, ambulance, wheelchair, canAmbulateYes, canAmbulateNo, o2, ventilator, iv, bariatric, monitor, comments, roomNumber));
 
-        contentContainer.r(transportInfoContainer).r(paymentTypeLabel).r(paymentType).r(faceSheetLabel).r(removeImageButton).r(equipementLabel).r(equipmentContainer).r(commentsLabel).r(comments).r(pickupContainer).r(pickupFacilityLabel).r(pickupFacility).r(dropOffDestinationLabel).r(dropOffDestination).r(submitTripButton);
+        contentContainer.add(transportInfoContainer).add(paymentTypeLabel).add(paymentType).add(faceSheetLabel).add(removeImageButton).add(equipementLabel).add(equipmentContainer).add(commentsLabel).add(comments).add(pickupContainer).add(pickupFacilityLabel).add(pickupFacility).add(dropOffDestinationLabel).add(dropOffDestination).add(submitTripButton);
     }
     
-    private void initForm(com.codename1.p.k.d resources) {
-        a(new com.codename1.p.e.e());
-        a(resources);
-        a(resources);
-        b("TripForm");
-        g("TripForm");
-        contentContainer.a(resources);
-        contentContainer.g("Container");
-        a(contentContainer);
+    private void initForm(Resources resources) {
+        setLayout(new LayeredLayout());
+        setInlineStylesTheme(resources);
+        setInlineStylesTheme(resources);
+        setTitle("TripForm");
+        setName("TripForm");
+        contentContainer.setInlineStylesTheme(resources);
+        contentContainer.setName("Container");
+        add(contentContainer);
+    }
+    
+    /**
+     * The response listeners show a new TripFormScreen while the request's progress dialog may
+     * still be open. That dialog is closed first: closed after this form shows, it would bring
+     * back the form beneath it.
+     */
+    @Override
+    public void show() {
+        Form current = Display.getInstance().getCurrent();
+        if (current instanceof Dialog) {
+            ((Dialog) current).dispose();
+        }
+        super.show();
     }
     
     /**
      * Confirmed removal of the attached photo: closes the dialog and clears the attachment.
      */
-    static void removeAttachment(TripFormScreen owner, com.codename1.p.p dialog, d_2 button, com.codename1.p.b.a evt) {
-        dialog.cg();
+    static void removeAttachment(TripFormScreen owner, Dialog dialog, Button button, ActionEvent evt) {
+        dialog.dispose();
         owner.attachedImage = null;
-        button.b_(false);
+        button.setVisible(false);
     }
     
     /**
@@ -197,30 +231,29 @@ public class TripFormScreen extends com.codename1.p.v {
         
         System.out.println("Attempting image upload...");
         
-        com.codename1.g.e request = new com.codename1.g.e();
-        request.f(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/TripViewer/Calls");
+        ConnectionRequest request = new ConnectionRequest();
+        request.setUrl(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/TripViewer/Calls");
     
-        request.c("rtype", "AddAttachment");
-        request.c("call_id", callID);
-        request.c("filename", filename);
-        request.c("filetype", "16");
+        request.addArgument("rtype", "AddAttachment");
+        request.addArgument("call_id", callID);
+        request.addArgument("filename", filename);
+        request.addArgument("filetype", "16");
         // The server gets a data URL; the "base64" prefix must match how the bytes are encoded.
-        request.c("filedata", "data:image/jpeg;base64," + Base64.encode(attachedImage.a()).toString());
+        request.addArgument("filedata", "data:image/jpeg;base64," + Base64.encode(attachedImage.getImageData()).toString());
         
-        request.a(true);
-        request.b("POST");
-        request.d("application/x-www-form-urlencoded");
+        request.setPost(true);
+        request.setHttpMethod("POST");
+        request.setContentType("application/x-www-form-urlencoded");
         // Both listeners run on this request. UploadResponseListener handles 401/403 by sending
         // the user to login, and ImageUploadResponseListener parses the JSON "result".
-        request.b(UploadResponseListener.create(this, request));
-        request.a(ImageUploadResponseListener.create(this, request));
-        request.c(true);
-        com.codename1.p.p dlg = new com.codename1.e.a().b_();
-        dlg.ce();
-        request.a(dlg);
+        request.addResponseCodeListener(UploadResponseListener.create(this, request));
+        request.addResponseListener(ImageUploadResponseListener.create(this, request));
+        request.setFailSilently(true);
+        Dialog dlg = new InfiniteProgress().showInfiniteBlocking();
+        request.setDisposeOnCompletion(dlg);
 
 
-        com.codename1.g.o.e().b(request);
+        NetworkManager.getInstance().addToQueueAndWait(request);
     }
 
 

@@ -19,7 +19,7 @@ public class TripScheduler {
             current.show();
             return;
         }
-        new LoginForm().ce();
+        new LoginForm().show();
     }
 
     public void stop() {

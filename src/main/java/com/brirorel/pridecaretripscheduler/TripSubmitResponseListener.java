@@ -1,6 +1,11 @@
 package com.brirorel.pridecaretripscheduler;
 
+import com.codename1.components.ToastBar;
+import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
+import com.codename1.io.NetworkEvent;
+import com.codename1.ui.Display;
+import com.codename1.ui.events.ActionListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -12,30 +17,30 @@ import java.util.Map;
  * Handles the TripLegs reply. It uploads the attachment if one exists; otherwise it confirms and
  * opens a blank form.
  */
-final class TripSubmitResponseListener implements com.codename1.p.b.b {
+final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
     private final TripFormScreen owner;
     
-    private final com.codename1.g.e request;
+    private final ConnectionRequest request;
     
-    private TripSubmitResponseListener(TripFormScreen creatorInstance, com.codename1.g.e request) {
+    private TripSubmitResponseListener(TripFormScreen creatorInstance, ConnectionRequest request) {
         this.owner = creatorInstance;
         this.request = request;
     }
     
-    public static com.codename1.p.b.b create(final TripFormScreen owner, final com.codename1.g.e request) {
+    public static ActionListener<NetworkEvent> create(final TripFormScreen owner, final ConnectionRequest request) {
         return new TripSubmitResponseListener(owner, request);
     }
     
     @Override
-    public void a(com.codename1.p.b.a e) {
-        System.out.println("CODE: " + request.h());
-        System.out.println("response data" + request.b());
+    public void actionPerformed(NetworkEvent e) {
+        System.out.println("CODE: " + request.getResponseCode());
+        System.out.println("response data" + request.getResponseData());
 
         Map<String,Object> response = null;
 
         try {
             JSONParser json = new JSONParser();
-            response = json.parseJSON(new InputStreamReader(new ByteArrayInputStream(request.b()),"UTF-8"));
+            response = json.parseJSON(new InputStreamReader(new ByteArrayInputStream(request.getResponseData()),"UTF-8"));
         } catch (IOException ex) {
             System.out.println("IOEXCEPTION in the form upload.");
             ex.printStackTrace();
@@ -53,9 +58,9 @@ final class TripSubmitResponseListener implements com.codename1.p.b.b {
                 owner.uploadAttachment(callID, "Call-" + callID + "-" + (new Date().getTime() / 1000) + ".jpg");
             } else {
                 // No attached image.
-                com.codename1.p.q.c().a(new Runnable() {
+                Display.getInstance().callSerially(new Runnable() {
                     public void run() {
-                        com.codename1.e.f.a("Successfully created your trip.", '\ue88e');
+                        ToastBar.showMessage("Successfully created your trip.", '\ue88e');
                         
                         // Need to sleep briefly to allow the user to see the message
                         try {
@@ -65,7 +70,7 @@ final class TripSubmitResponseListener implements com.codename1.p.b.b {
                         }
                         
                         // The fresh form has empty fields and no attachment.
-                        new TripFormScreen().ce();
+                        new TripFormScreen().show();
                     }
                 });
             }
@@ -79,18 +84,18 @@ final class TripSubmitResponseListener implements com.codename1.p.b.b {
             final String value = entry.getValue().toString();
 
 
-            com.codename1.p.q.c().a(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    com.codename1.e.f.a("Error: " + value, '\ue88e');
+                    ToastBar.showMessage("Error: " + value, '\ue88e');
                 }
             });
             
         } else {
             // Reached when the reply has neither a success status nor errors. The form keeps its
             // entered data.
-            com.codename1.p.q.c().a(new Runnable() {
+            Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    com.codename1.e.f.a("There was an error processing your trip.", '\ue88e');
+                    ToastBar.showMessage("There was an error processing your trip.", '\ue88e');
                 }
             });
         }

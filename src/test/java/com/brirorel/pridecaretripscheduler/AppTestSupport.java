@@ -11,6 +11,7 @@ import com.codename1.ui.Label;
 import com.codename1.ui.TextArea;
 import com.codename1.ui.TextField;
 
+import device.SimulatedDevice;
 import scheduler.SchedulerServer;
 
 import javax.swing.SwingUtilities;
@@ -42,8 +43,9 @@ abstract class AppTestSupport {
         // Keeps the app's storage (Preferences) apart from the simulator's.
         System.setProperty("user.home", new File("target/test-home").getAbsolutePath());
         System.setProperty("dskin", "/iPhoneX.skin");
+        // The simulator's start class: it gives the simulated device its id.
+        TripScheduler app = new SimulatedDevice();
         SwingUtilities.invokeAndWait(() -> Display.init(null));
-        TripScheduler app = new TripScheduler();
         onEdt(() -> { app.init(null); return null; });
     }
 
