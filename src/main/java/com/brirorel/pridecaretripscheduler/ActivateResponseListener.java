@@ -9,6 +9,7 @@ import com.codename1.io.Preferences;
 import com.codename1.ui.Button;
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
+import com.codename1.ui.FontImage;
 import com.codename1.ui.events.ActionListener;
 import com.codename1.ui.layouts.BoxLayout;
 
@@ -50,7 +51,7 @@ final class ActivateResponseListener implements ActionListener<NetworkEvent> {
 		if (response != null && response.containsKey("result") && response.get("result").equals("success")) {
 
 			// Display sucess
-			final Dialog dialog = new Dialog(new BoxLayout(2));
+			final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
 
 			SpanLabel label = new SpanLabel("Device Registered! Please log in to continue.");
 			Button button = new Button("Ok");
@@ -74,7 +75,7 @@ final class ActivateResponseListener implements ActionListener<NetworkEvent> {
 			Display.getInstance().callSerially(new Runnable() {
 
 				public void run() {
-					ToastBar.showMessage(message, '\ue000');
+					ToastBar.showMessage(message, FontImage.MATERIAL_ERROR);
 				}
 			});
 		}

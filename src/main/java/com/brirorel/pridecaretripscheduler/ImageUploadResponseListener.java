@@ -5,6 +5,7 @@ import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
 import com.codename1.io.NetworkEvent;
 import com.codename1.ui.Display;
+import com.codename1.ui.FontImage;
 import com.codename1.ui.events.ActionListener;
 
 import java.io.ByteArrayInputStream;
@@ -48,7 +49,7 @@ final class ImageUploadResponseListener implements ActionListener<NetworkEvent> 
         if (response != null && response.containsKey("result") && response.get("result").equals("success")) {
             Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    ToastBar.showMessage("Successfully created your trip and uploaded the attached files.", '\ue88e');
+                    ToastBar.showMessage("Successfully created your trip and uploaded the attached files.", FontImage.MATERIAL_INFO);
                     
                     // Need to sleep briefly to allow the user to see the message
                     try {
@@ -66,7 +67,7 @@ final class ImageUploadResponseListener implements ActionListener<NetworkEvent> 
             // On failure the current form stays, keeping the entered data and attachedImage.
             Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    ToastBar.showMessage("Successfully created your trip. However there was an error with the file upload.", '\ue000');
+                    ToastBar.showMessage("Successfully created your trip. However there was an error with the file upload.", FontImage.MATERIAL_ERROR);
                 }
             });
         }

@@ -14,6 +14,7 @@ import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
 import com.codename1.ui.Form;
 import com.codename1.ui.Label;
+import com.codename1.ui.TextArea;
 import com.codename1.ui.TextField;
 import com.codename1.ui.events.ActionEvent;
 import com.codename1.ui.events.ActionListener;
@@ -88,11 +89,11 @@ public class LoginForm extends Form {
         initComponents(res);
         setTitle("");
         Container fieldConPanel = new Container(new BorderLayout());
-        Container fConPanel1 = new Container(new BoxLayout(2));
+        Container fConPanel1 = new Container(new BoxLayout(BoxLayout.Y_AXIS));
         usernameField.setHint("Username");
-        usernameField.setConstraint(524288);
+        usernameField.setConstraint(TextArea.NON_PREDICTIVE);
         passwordField.setHint("Password");
-        passwordField.setConstraint(65536);
+        passwordField.setConstraint(TextArea.PASSWORD);
         fConPanel1.add(usernameField).add(passwordField);
 
         privacyButton.setUIID("MiniLabel");
@@ -178,15 +179,15 @@ public class LoginForm extends Form {
 
     }
 
-    protected Container southPanel = new Container(new BoxLayout(2));
+    protected Container southPanel = new Container(new BoxLayout(BoxLayout.Y_AXIS));
 
     protected Button signInButton = new Button();
     protected Container linkPanel = new Container(new BorderLayout());
 
-    protected Container centerPanel = new Container(new BoxLayout(2));
+    protected Container centerPanel = new Container(new BoxLayout(BoxLayout.Y_AXIS));
 
     protected Label logoLabel = new Label();
-    protected Container spacerPanel = new Container(new BoxLayout(2));
+    protected Container spacerPanel = new Container(new BoxLayout(BoxLayout.Y_AXIS));
     protected Container messagePanel = new Container(new BorderLayout());
 
     /**

@@ -10,6 +10,7 @@ import com.codename1.ui.Button;
 import com.codename1.ui.Container;
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
+import com.codename1.ui.FontImage;
 import com.codename1.ui.TextField;
 import com.codename1.ui.events.ActionListener;
 import com.codename1.ui.layouts.BoxLayout;
@@ -70,7 +71,7 @@ final class LoginResponseListener implements ActionListener<NetworkEvent> {
 				screen.requestRegistrationCode();
 			} else if (screen.mode.equals("login")) {
 
-				final Dialog dialog = new Dialog(new BoxLayout(2));
+				final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
 				dialog.setTitle("Activation Code");
 
 				final TextField codeField = new TextField();
@@ -94,7 +95,7 @@ final class LoginResponseListener implements ActionListener<NetworkEvent> {
 			if (response.containsKey("msg") && response.get("msg").equals("no device_id found")) {
 
 				System.out.println("No device id found.");
-				final Dialog dialog = new Dialog(new BoxLayout(2));
+				final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
 
 				SpanLabel label = new SpanLabel(
 						"Unable to acquire device id. Please check the app permisions.  If problem persists, device may not be supported,");
@@ -109,7 +110,7 @@ final class LoginResponseListener implements ActionListener<NetworkEvent> {
 			} else if (response.containsKey("msg")) {
 
 				// Display error message
-				final Dialog dialog = new Dialog(new BoxLayout(2));
+				final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
 
 				SpanLabel label = new SpanLabel(response.get("msg").toString());
 				Button button = new Button("Ok");
@@ -129,7 +130,7 @@ final class LoginResponseListener implements ActionListener<NetworkEvent> {
 			Display.getInstance().callSerially(new Runnable() {
 
 				public void run() {
-					ToastBar.showMessage(message, '\ue000');
+					ToastBar.showMessage(message, FontImage.MATERIAL_ERROR);
 				}
 			});
 		}

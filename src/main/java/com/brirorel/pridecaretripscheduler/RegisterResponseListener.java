@@ -8,6 +8,7 @@ import com.codename1.io.NetworkEvent;
 import com.codename1.ui.Button;
 import com.codename1.ui.Dialog;
 import com.codename1.ui.Display;
+import com.codename1.ui.FontImage;
 import com.codename1.ui.events.ActionListener;
 import com.codename1.ui.layouts.BoxLayout;
 
@@ -52,7 +53,7 @@ final class RegisterResponseListener implements ActionListener<NetworkEvent> {
 				&& response.get("result").equals("success")) {
 
 			// Display sucess
-			final Dialog dialog = new Dialog(new BoxLayout(2));
+			final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
 
 			SpanLabel label = new SpanLabel(
 					"Thank you for creating an account. Please check your email for further instructions.");
@@ -74,7 +75,7 @@ final class RegisterResponseListener implements ActionListener<NetworkEvent> {
 			Display.getInstance().callSerially(new Runnable() {
 
 				public void run() {
-					ToastBar.showMessage(message, '\ue000');
+					ToastBar.showMessage(message, FontImage.MATERIAL_ERROR);
 				}
 			});
 

@@ -29,7 +29,7 @@ final class RemovePhotoListener implements ActionListener<ActionEvent> {
     public void actionPerformed(ActionEvent ev) {
         // This handler never touches attachedImage. Only the Yes listener acts; Cancel just closes
         // the dialog.
-        final Dialog dialog = new Dialog(new BoxLayout(2));
+        final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
         
         SpanLabel message = new SpanLabel("Are you sure you wish to remove the attached photo?");
         

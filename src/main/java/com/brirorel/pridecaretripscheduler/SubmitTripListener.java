@@ -6,6 +6,7 @@ import com.codename1.io.ConnectionRequest;
 import com.codename1.io.NetworkManager;
 import com.codename1.ui.CheckBox;
 import com.codename1.ui.Dialog;
+import com.codename1.ui.FontImage;
 import com.codename1.ui.RadioButton;
 import com.codename1.ui.TextField;
 import com.codename1.ui.events.ActionEvent;
@@ -90,25 +91,25 @@ final class SubmitTripListener implements ActionListener<ActionEvent> {
         // Text fields need at least two characters; a one-letter entry is rejected.
         if (patientName.getText().toString().length() <= 1) {
             System.out.println("Please enter a Patient Name");
-            ToastBar.showMessage("Please enter a Patient Name", '\ue000');
+            ToastBar.showMessage("Please enter a Patient Name", FontImage.MATERIAL_ERROR);
         } else if (dateOfBirth.getText().toString().equals("mm/dd/yy")) {
             System.out.println("Please enter a Date of Birth");
-            ToastBar.showMessage("Please enter a Date of Birth", '\ue000');
+            ToastBar.showMessage("Please enter a Date of Birth", FontImage.MATERIAL_ERROR);
         } else if (paymentType.getText().toString().equals("Tap to select...")) {
             System.out.println("Please enter a payment type");
-            ToastBar.showMessage("Please enter a Payment Type", '\ue000');
+            ToastBar.showMessage("Please enter a Payment Type", FontImage.MATERIAL_ERROR);
         } else if (pickupDate.getText().toString().equals("mm/dd/yy")) {
             System.out.println("Please enter a Pickup datee");
-            ToastBar.showMessage("Please enter a Pickup Date", '\ue000');
+            ToastBar.showMessage("Please enter a Pickup Date", FontImage.MATERIAL_ERROR);
         } else if (pickupTime.getText().toString().equals("hh:mm")) {
             System.out.println("Please enter a Pickup time");
-            ToastBar.showMessage("Please enter a Pickup Time", '\ue000');
+            ToastBar.showMessage("Please enter a Pickup Time", FontImage.MATERIAL_ERROR);
         } else if (pickupLocation.getText().toString().length() <= 1) {
             System.out.println("Please enter a Pickup Location");
-            ToastBar.showMessage("Please enter a Pickup Location", '\ue000');
+            ToastBar.showMessage("Please enter a Pickup Location", FontImage.MATERIAL_ERROR);
         } else if (dropOffDestination.getText().toString().length() <= 1) {
             System.out.println("Please enter a Drop Off Destination");
-            ToastBar.showMessage("Please enter a Drop Off Destination", '\ue000');
+            ToastBar.showMessage("Please enter a Drop Off Destination", FontImage.MATERIAL_ERROR);
         } else {
             System.out.println("Attempting form upload...");
 

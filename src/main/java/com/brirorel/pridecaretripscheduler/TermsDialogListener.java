@@ -23,8 +23,8 @@ final class TermsDialogListener implements ActionListener<ActionEvent> {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		Container pnl = new Container(new BoxLayout(2));
-		final Dialog d = new Dialog(new BoxLayout(2));
+		Container pnl = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+		final Dialog d = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
 		d.setTitle("Terms & Conditions");
 		d.add(pnl);
 		pnl.add(new SpanLabel(screen.termsText));

@@ -34,7 +34,7 @@ import java.util.Date;
  * Trip request form. attachedImage holds the optional face-sheet photo from picking until upload.
  */
 public class TripFormScreen extends Form {
-    protected Container contentContainer = new Container(new BoxLayout(2));
+    protected Container contentContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
     
     /**
      * Null means no attachment. TripSubmitResponseListener checks this to decide whether to call
@@ -52,15 +52,15 @@ public class TripFormScreen extends Form {
         setTitle("Transport Information");
         Container transportInfoContainer = new Container(new GridLayout(2, 2));
 
-        Container patientInput = new Container(new BoxLayout(2));
-        Container dataOfBirthContainer = new Container(new BoxLayout(2));
+        Container patientInput = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+        Container dataOfBirthContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
         Label patientNameLabel = new Label("Patient Name", "MiniLabel");
         Label dateOfBirthLabel = new Label("Date of Birth", "MiniLabel");
         TextField patientEnteredName = new TextField();
         patientEnteredName.setHint("Last Name, First Name");
         
         Picker dateOfBirth = new Picker();
-        dateOfBirth.setType(1);
+        dateOfBirth.setType(Display.PICKER_TYPE_DATE);
         // SubmitTripListener treats this exact text as "no date entered", so keep the two strings
         // identical.
         dateOfBirth.setText("mm/dd/yy");
@@ -68,8 +68,8 @@ public class TripFormScreen extends Form {
         patientInput.add(patientNameLabel).add(patientEnteredName);
         dataOfBirthContainer.add(dateOfBirthLabel).add(dateOfBirth);
 
-        Container transportationTypeContainer = new Container(new BoxLayout(2));
-        Container canAmbulateContainer = new Container(new BoxLayout(2));
+        Container transportationTypeContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+        Container canAmbulateContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
 
         Label transportTypeLabel = new Label("Transport Type", "MiniLabel");
         Label canAmbulateLabel = new Label("Can Ambulate?", "MiniLabel");
@@ -104,7 +104,7 @@ public class TripFormScreen extends Form {
 
         Label paymentTypeLabel = new Label("Payment Information", "MiniLabel");
         Picker paymentType = new Picker();
-        paymentType.setType(4);
+        paymentType.setType(Display.PICKER_TYPE_STRINGS);
         paymentType.setStrings("Medicare", "Medicaid/Medical", "Commercial", "Facility Pay", "Patient/Self Pay");
         // SubmitTripListener compares against "Tap to select..." to detect that no payment was
         // chosen, so change both together.
@@ -115,14 +115,14 @@ public class TripFormScreen extends Form {
         faceSheetLabel.setUIID("MiniLabel");
         faceSheetLabel.setText("Upload a Face Sheet or Other Document?");
         faceSheetLabel.setTextUIID("MiniLabel");
-        FontImage.setMaterialIcon(faceSheetLabel, '\ue2c3');
+        FontImage.setMaterialIcon(faceSheetLabel, FontImage.MATERIAL_CLOUD_UPLOAD);
         faceSheetLabel.setIconPosition("East");
         // PhotoPickListener gets removeImageButton so it can call setVisible(true) on it once an
         // image loads.
         faceSheetLabel.addActionListener(PhotoPickListener.create(this, removeImageButton));
         
         removeImageButton.setUIID("MiniLabel");
-        FontImage.setMaterialIcon(removeImageButton, '\ue5c9');
+        FontImage.setMaterialIcon(removeImageButton, FontImage.MATERIAL_CANCEL);
         // setVisible(false) here, setVisible(true) after a pick, and setVisible(false) again in
         // removeAttachment keep this button in step with attachedImage.
         removeImageButton.setVisible(false);
@@ -152,10 +152,10 @@ public class TripFormScreen extends Form {
         // empty pickup date or time.
         Picker pickupDate = new Picker();
         pickupDate.setText("mm/dd/yy");
-        pickupDate.setType(1);
+        pickupDate.setType(Display.PICKER_TYPE_DATE);
         
         Picker pickupTime = new Picker();
-        pickupTime.setType(2);
+        pickupTime.setType(Display.PICKER_TYPE_TIME);
         pickupTime.setText("hh:mm");
 
         Label pickupRoomLabel = new Label("Room #", "MiniLabel");

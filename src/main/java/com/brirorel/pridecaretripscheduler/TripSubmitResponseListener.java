@@ -5,6 +5,7 @@ import com.codename1.io.ConnectionRequest;
 import com.codename1.io.JSONParser;
 import com.codename1.io.NetworkEvent;
 import com.codename1.ui.Display;
+import com.codename1.ui.FontImage;
 import com.codename1.ui.events.ActionListener;
 
 import java.io.ByteArrayInputStream;
@@ -60,7 +61,7 @@ final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
                 // No attached image.
                 Display.getInstance().callSerially(new Runnable() {
                     public void run() {
-                        ToastBar.showMessage("Successfully created your trip.", '\ue88e');
+                        ToastBar.showMessage("Successfully created your trip.", FontImage.MATERIAL_INFO);
                         
                         // Need to sleep briefly to allow the user to see the message
                         try {
@@ -86,7 +87,7 @@ final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
 
             Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    ToastBar.showMessage("Error: " + value, '\ue88e');
+                    ToastBar.showMessage("Error: " + value, FontImage.MATERIAL_INFO);
                 }
             });
             
@@ -95,7 +96,7 @@ final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
             // entered data.
             Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    ToastBar.showMessage("There was an error processing your trip.", '\ue88e');
+                    ToastBar.showMessage("There was an error processing your trip.", FontImage.MATERIAL_INFO);
                 }
             });
         }

@@ -31,7 +31,7 @@ final class UploadResponseListener implements ActionListener<NetworkEvent> {
         if (request.getResponseCode() == 401 || request.getResponseCode() == 403) {
             // unauthorized: the session has expired
 
-            final Dialog dialog = new Dialog(new BoxLayout(2));
+            final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
             
             SpanLabel message = new SpanLabel("Your session has expired, please login again.");
             
