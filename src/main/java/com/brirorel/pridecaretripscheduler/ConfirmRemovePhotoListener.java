@@ -13,10 +13,10 @@ final class ConfirmRemovePhotoListener implements ActionListener<ActionEvent> {
     private final Dialog dialog;
     private final Button button;
     
-    private ConfirmRemovePhotoListener(TripFormScreen owner, Dialog d, Button b) {
+    private ConfirmRemovePhotoListener(TripFormScreen owner, Dialog dialog, Button button) {
         this.owner = owner;
-        this.dialog = d;
-        this.button = b;
+        this.dialog = dialog;
+        this.button = button;
     }
     
     public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Dialog dialog, final Button button) {

@@ -10,8 +10,8 @@ import com.codename1.ui.events.ActionListener;
 final class DismissDialogListener implements ActionListener<ActionEvent> {
     private final Dialog dialog;
     
-    private DismissDialogListener(Dialog d) {
-        this.dialog = d;
+    private DismissDialogListener(Dialog dialog) {
+        this.dialog = dialog;
     }
     
     public static ActionListener<ActionEvent> create(final Dialog dialog) {

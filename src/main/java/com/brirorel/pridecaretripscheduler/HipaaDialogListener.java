@@ -24,16 +24,16 @@ final class HipaaDialogListener implements ActionListener<ActionEvent> {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		Container pnl = new Container(new BoxLayout(BoxLayout.Y_AXIS));
-		final Dialog d = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
-		d.setTitle("HIPAA");
-		d.add(pnl);
+		final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
+		dialog.setTitle("HIPAA");
+		dialog.add(pnl);
 		pnl.add(new SpanLabel(screen.hipaaText));
 
-		d.setScrollableY(true);
-		d.setDisposeWhenPointerOutOfBounds(true);
-		final Button closeD = new Button("Close");
-		closeD.addActionListener(CloseHipaaDialogListener.create(d));
-		d.add(closeD);
-		d.showModeless();
+		dialog.setScrollableY(true);
+		dialog.setDisposeWhenPointerOutOfBounds(true);
+		final Button closeButton = new Button("Close");
+		closeButton.addActionListener(CloseHipaaDialogListener.create(dialog));
+		dialog.add(closeButton);
+		dialog.showModeless();
 	}
 }

@@ -22,8 +22,8 @@ final class ImageUploadResponseListener implements ActionListener<NetworkEvent> 
     
     private final ConnectionRequest request;
     
-    private ImageUploadResponseListener(TripFormScreen creatorInstance, ConnectionRequest request) {
-        this.owner = creatorInstance;
+    private ImageUploadResponseListener(TripFormScreen owner, ConnectionRequest request) {
+        this.owner = owner;
         this.request = request;
     }
     
@@ -53,7 +53,7 @@ final class ImageUploadResponseListener implements ActionListener<NetworkEvent> 
                     
                     // Need to sleep briefly to allow the user to see the message
                     try {
-                        Thread.currentThread().sleep(750);
+                        Thread.sleep(750);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }

@@ -88,19 +88,18 @@ public class LoginForm extends Form {
     public LoginForm(Resources res) {
         initComponents(res);
         setTitle("");
-        Container fieldConPanel = new Container(new BorderLayout());
-        Container fConPanel1 = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+        Container fieldsPanel = new Container(new BoxLayout(BoxLayout.Y_AXIS));
         usernameField.setHint("Username");
         usernameField.setConstraint(TextArea.NON_PREDICTIVE);
         passwordField.setHint("Password");
         passwordField.setConstraint(TextArea.PASSWORD);
-        fConPanel1.add(usernameField).add(passwordField);
+        fieldsPanel.add(usernameField).add(passwordField);
 
         privacyButton.setUIID("MiniLabel");
         hipaaButton.setUIID("MiniLabel");
 
         messagePanel.addComponent("North", infoLabel);
-        messagePanel.addComponent("Center", fConPanel1);
+        messagePanel.addComponent("Center", fieldsPanel);
 
         linkPanel.addComponent("West", hipaaButton);
         linkPanel.addComponent("East", privacyButton);
@@ -209,7 +208,7 @@ public class LoginForm extends Form {
                 (passwordField.getText() != null && (passwordField.getText().length() > 1))) { //Password is valid
 
             //Setup service url for calling server
-            AppConfig.getInstance().setEnvironment(usernameField.getText().toString());
+            AppConfig.getInstance().setEnvironment(usernameField.getText());
 
             String password = "";
             String device_id = "";
@@ -226,7 +225,7 @@ public class LoginForm extends Form {
 
                 password = new String(Hex.encode(digest));
 
-            } catch (UnsupportedEncodingException Ue) {
+            } catch (UnsupportedEncodingException ex) {
             }
 
             //Call server to authenticate to service
@@ -242,7 +241,7 @@ public class LoginForm extends Form {
             device_id = Display.getInstance().getUdid();
             request.addArgument("device_id", device_id);
 
-            request.addArgument("username", usernameField.getText().toString());
+            request.addArgument("username", usernameField.getText());
             request.addArgument("password", password);
 
             request.setPost(true);
@@ -253,9 +252,9 @@ public class LoginForm extends Form {
             request.addResponseListener(LoginResponseListener.create(this, request));
 
             request.setFailSilently(true);
-            Dialog uid = new InfiniteProgress().showInfiniteBlocking();
+            Dialog progress = new InfiniteProgress().showInfiniteBlocking();
 
-            request.setDisposeOnCompletion(uid);
+            request.setDisposeOnCompletion(progress);
             NetworkManager.getInstance().addToQueue(request);
 
         }
@@ -283,9 +282,9 @@ public class LoginForm extends Form {
         request.addResponseListener(RegisterResponseListener.create(this, request));
 
         request.setFailSilently(true);
-        Dialog uid = new InfiniteProgress().showInfiniteBlocking();
+        Dialog progress = new InfiniteProgress().showInfiniteBlocking();
 
-        request.setDisposeOnCompletion(uid);
+        request.setDisposeOnCompletion(progress);
         NetworkManager.getInstance().addToQueue(request);
 
     }
@@ -310,9 +309,9 @@ public class LoginForm extends Form {
         request.addResponseListener(ActivateResponseListener.create(this, request));
 
         request.setFailSilently(true);
-        Dialog uid = new InfiniteProgress().showInfiniteBlocking();
+        Dialog progress = new InfiniteProgress().showInfiniteBlocking();
 
-        request.setDisposeOnCompletion(uid);
+        request.setDisposeOnCompletion(progress);
         NetworkManager.getInstance().addToQueue(request);
 
     }

@@ -60,8 +60,8 @@ final class LoginResponseListener implements ActionListener<NetworkEvent> {
 				// Switch to the trip form later on the EDT
 				Display.getInstance().callSerially(new Runnable() {
 					public void run() {
-						TripFormScreen hi = new TripFormScreen();
-						hi.show();
+						TripFormScreen tripForm = new TripFormScreen();
+						tripForm.show();
 					}
 				});
 

@@ -13,13 +13,13 @@ final class NavigateHomeListener implements ActionListener<ActionEvent> {
     private final TripFormScreen owner;
     private final Dialog dialog;
     
-    private NavigateHomeListener(TripFormScreen owner, Dialog d) {
+    private NavigateHomeListener(TripFormScreen owner, Dialog dialog) {
         this.owner = owner;
-        this.dialog = d;
+        this.dialog = dialog;
     }
     
-    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Dialog d) {
-        return new NavigateHomeListener(owner, d);
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Dialog dialog) {
+        return new NavigateHomeListener(owner, dialog);
     }
     
     @Override

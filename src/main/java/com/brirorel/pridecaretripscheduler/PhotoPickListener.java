@@ -20,13 +20,13 @@ final class PhotoPickListener implements ActionListener<ActionEvent> {
     
     private final Button button;
     
-    private PhotoPickListener(TripFormScreen creatorInstance, Button b) {
-        this.owner = creatorInstance;
-        this.button = b;
+    private PhotoPickListener(TripFormScreen owner, Button button) {
+        this.owner = owner;
+        this.button = button;
     }
     
-    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Button b) {
-        return new PhotoPickListener(owner, b);
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Button button) {
+        return new PhotoPickListener(owner, button);
     }
     
     @Override

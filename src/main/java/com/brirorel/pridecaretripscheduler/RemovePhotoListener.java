@@ -16,13 +16,13 @@ final class RemovePhotoListener implements ActionListener<ActionEvent> {
     private final TripFormScreen owner;
     private final Button button;
     
-    private RemovePhotoListener(TripFormScreen creatorInstance, Button b) {
-        this.owner = creatorInstance;
-        this.button = b;
+    private RemovePhotoListener(TripFormScreen owner, Button button) {
+        this.owner = owner;
+        this.button = button;
     }
     
-    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Button b) {
-        return new RemovePhotoListener(owner, b);
+    public static ActionListener<ActionEvent> create(final TripFormScreen owner, final Button button) {
+        return new RemovePhotoListener(owner, button);
     }
     
     @Override

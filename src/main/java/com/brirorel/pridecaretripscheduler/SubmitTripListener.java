@@ -89,25 +89,25 @@ final class SubmitTripListener implements ActionListener<ActionEvent> {
     public void actionPerformed(ActionEvent e) {
         // Checks run in form order and stop at the first failure, so each tap shows one message.
         // Text fields need at least two characters; a one-letter entry is rejected.
-        if (patientName.getText().toString().length() <= 1) {
+        if (patientName.getText().length() <= 1) {
             System.out.println("Please enter a Patient Name");
             ToastBar.showMessage("Please enter a Patient Name", FontImage.MATERIAL_ERROR);
-        } else if (dateOfBirth.getText().toString().equals("mm/dd/yy")) {
+        } else if (dateOfBirth.getText().equals("mm/dd/yy")) {
             System.out.println("Please enter a Date of Birth");
             ToastBar.showMessage("Please enter a Date of Birth", FontImage.MATERIAL_ERROR);
-        } else if (paymentType.getText().toString().equals("Tap to select...")) {
+        } else if (paymentType.getText().equals("Tap to select...")) {
             System.out.println("Please enter a payment type");
             ToastBar.showMessage("Please enter a Payment Type", FontImage.MATERIAL_ERROR);
-        } else if (pickupDate.getText().toString().equals("mm/dd/yy")) {
+        } else if (pickupDate.getText().equals("mm/dd/yy")) {
             System.out.println("Please enter a Pickup datee");
             ToastBar.showMessage("Please enter a Pickup Date", FontImage.MATERIAL_ERROR);
-        } else if (pickupTime.getText().toString().equals("hh:mm")) {
+        } else if (pickupTime.getText().equals("hh:mm")) {
             System.out.println("Please enter a Pickup time");
             ToastBar.showMessage("Please enter a Pickup Time", FontImage.MATERIAL_ERROR);
-        } else if (pickupLocation.getText().toString().length() <= 1) {
+        } else if (pickupLocation.getText().length() <= 1) {
             System.out.println("Please enter a Pickup Location");
             ToastBar.showMessage("Please enter a Pickup Location", FontImage.MATERIAL_ERROR);
-        } else if (dropOffDestination.getText().toString().length() <= 1) {
+        } else if (dropOffDestination.getText().length() <= 1) {
             System.out.println("Please enter a Drop Off Destination");
             ToastBar.showMessage("Please enter a Drop Off Destination", FontImage.MATERIAL_ERROR);
         } else {
@@ -117,12 +117,12 @@ final class SubmitTripListener implements ActionListener<ActionEvent> {
             request.setUrl(AppConfig.getInstance().getBaseUrl() + "/api/Mobile/TripViewer/TripLegs");
 
             // Name, comments, room and facility texts are sent exactly as typed, with no trimming.
-            request.addArgument("entered_text_patient_name", patientName.getText().toString());
+            request.addArgument("entered_text_patient_name", patientName.getText());
 
 
-            String fu = TripFormScreen.formatDate(dateOfBirth.getDate());
-            System.out.println("fu = " + fu);
-            request.addArgument("dob", fu);
+            String dob = TripFormScreen.formatDate(dateOfBirth.getDate());
+            System.out.println("dob = " + dob);
+            request.addArgument("dob", dob);
             
             // If both were selected, ambulance wins. With neither, the key is still sent, with an
             // empty string.
@@ -142,7 +142,7 @@ final class SubmitTripListener implements ActionListener<ActionEvent> {
                 request.addArgument("can_ambulate", "");
             }
             
-            request.addArgument("payment_info", paymentType.getText().toString());
+            request.addArgument("payment_info", paymentType.getText());
 
             // Equipment flags are always sent, each as "1" or "0".
             request.addArgument("oxygen", oxygenOption.isSelected() ? "1" : "0");
@@ -151,22 +151,22 @@ final class SubmitTripListener implements ActionListener<ActionEvent> {
             request.addArgument("bariatric_stretcher", bariatricOption.isSelected() ? "1" : "0");
             request.addArgument("cardiac_monitor", monitorOption.isSelected() ? "1" : "0");
 
-            request.addArgument("comments", comments.getText().toString());
+            request.addArgument("comments", comments.getText());
             
-            String bar = TripFormScreen.formatDate(pickupDate.getDate());
-            System.out.println("Bar = " + bar);
+            String tripDate = TripFormScreen.formatDate(pickupDate.getDate());
+            System.out.println("Trip date = " + tripDate);
 
             // formatMinutes takes the int as minutes past midnight, so 615 becomes "10:15".
             String minutes = TripFormScreen.formatMinutes(pickupTime.getTime());
             System.out.println("num minutes" + pickupTime.getTime());
             System.out.println("time " + minutes);
             request.addArgument("pickup_time", minutes.trim());
-            request.addArgument("trip_date", bar.trim());
-            request.addArgument("pu_room", roomNumber.getText().toString());
+            request.addArgument("trip_date", tripDate.trim());
+            request.addArgument("pu_room", roomNumber.getText());
 
 
-           request.addArgument("entered_text_pu_facility", pickupLocation.getText().toString());
-           request.addArgument("entered_text_do_facility", dropOffDestination.getText().toString());
+           request.addArgument("entered_text_pu_facility", pickupLocation.getText());
+           request.addArgument("entered_text_do_facility", dropOffDestination.getText());
 
             // TripSubmitResponseListener gets this same request object so it can parse the reply.
             request.addResponseListener(TripSubmitResponseListener.create(owner, request));

@@ -24,15 +24,15 @@ final class TermsDialogListener implements ActionListener<ActionEvent> {
 	@Override
 	public void actionPerformed(ActionEvent ae) {
 		Container pnl = new Container(new BoxLayout(BoxLayout.Y_AXIS));
-		final Dialog d = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
-		d.setTitle("Terms & Conditions");
-		d.add(pnl);
+		final Dialog dialog = new Dialog(new BoxLayout(BoxLayout.Y_AXIS));
+		dialog.setTitle("Terms & Conditions");
+		dialog.add(pnl);
 		pnl.add(new SpanLabel(screen.termsText));
-		d.setDisposeWhenPointerOutOfBounds(true);
-		d.setScrollableY(true);
-		final Button closeD = new Button("Close");
-		closeD.addActionListener(CloseTermsDialogListener.create(d));
-		d.add(closeD);
-		d.showModeless();
+		dialog.setDisposeWhenPointerOutOfBounds(true);
+		dialog.setScrollableY(true);
+		final Button closeButton = new Button("Close");
+		closeButton.addActionListener(CloseTermsDialogListener.create(dialog));
+		dialog.add(closeButton);
+		dialog.showModeless();
 	}
 }

@@ -53,7 +53,7 @@ public class TripFormScreen extends Form {
         Container transportInfoContainer = new Container(new GridLayout(2, 2));
 
         Container patientInput = new Container(new BoxLayout(BoxLayout.Y_AXIS));
-        Container dataOfBirthContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
+        Container dateOfBirthContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
         Label patientNameLabel = new Label("Patient Name", "MiniLabel");
         Label dateOfBirthLabel = new Label("Date of Birth", "MiniLabel");
         TextField patientEnteredName = new TextField();
@@ -66,7 +66,7 @@ public class TripFormScreen extends Form {
         dateOfBirth.setText("mm/dd/yy");
         
         patientInput.add(patientNameLabel).add(patientEnteredName);
-        dataOfBirthContainer.add(dateOfBirthLabel).add(dateOfBirth);
+        dateOfBirthContainer.add(dateOfBirthLabel).add(dateOfBirth);
 
         Container transportationTypeContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
         Container canAmbulateContainer = new Container(new BoxLayout(BoxLayout.Y_AXIS));
@@ -100,7 +100,7 @@ public class TripFormScreen extends Form {
         transportationTypeContainer.add(transportTypeLabel).add(transportTypes);
         canAmbulateContainer.add(canAmbulateLabel).add(canAmbulateInputs);
 
-        transportInfoContainer.add(patientInput).add(dataOfBirthContainer).add(transportationTypeContainer).add(canAmbulateContainer);
+        transportInfoContainer.add(patientInput).add(dateOfBirthContainer).add(transportationTypeContainer).add(canAmbulateContainer);
 
         Label paymentTypeLabel = new Label("Payment Information", "MiniLabel");
         Picker paymentType = new Picker();
@@ -129,7 +129,7 @@ public class TripFormScreen extends Form {
         removeImageButton.addActionListener(RemovePhotoListener.create(this, removeImageButton));
         
         Container equipmentContainer = new Container(new GridLayout(3, 2));
-        Label equipementLabel = new Label("Equipment Needed", "MiniLabel");
+        Label equipmentLabel = new Label("Equipment Needed", "MiniLabel");
         CheckBox o2 = new CheckBox("Oxygen");
         o2.setSelected(false);
         CheckBox iv = new CheckBox("IV");
@@ -146,7 +146,7 @@ public class TripFormScreen extends Form {
         Label commentsLabel = new Label("Comments / Notes / Diagnostics", "MiniLabel");
         TextField comments = new TextField();
 
-        Label pickupDataLabel = new Label("Pickup Date", "MiniLabel");
+        Label pickupDateLabel = new Label("Pickup Date", "MiniLabel");
         
         // The placeholders "mm/dd/yy" and "hh:mm" are the texts SubmitTripListener reads as an
         // empty pickup date or time.
@@ -167,7 +167,7 @@ public class TripFormScreen extends Form {
         
         // Cells fill the grid row by row: three labels first, then the three inputs beneath them.
         // Each column repeats its value (40, 30, 30) in both rows.
-        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(40), pickupDataLabel);
+        pickupContainer.add(pickupLayout.createConstraint().widthPercentage(40), pickupDateLabel);
         pickupContainer.add(pickupLayout.createConstraint().widthPercentage(30), new Label("Time", "MiniLabel"));
         pickupContainer.add(pickupLayout.createConstraint().widthPercentage(30), pickupRoomLabel);
         pickupContainer.add(pickupLayout.createConstraint().widthPercentage(40), pickupDate);
@@ -186,7 +186,7 @@ public class TripFormScreen extends Form {
         // wrong keys.
         submitTripButton.addActionListener(SubmitTripListener.create(this, patientEnteredName, dateOfBirth, paymentType, pickupDate, pickupTime, pickupFacility, dropOffDestination, ambulance, wheelchair, canAmbulateYes, canAmbulateNo, o2, ventilator, iv, bariatric, monitor, comments, roomNumber));
 
-        contentContainer.add(transportInfoContainer).add(paymentTypeLabel).add(paymentType).add(faceSheetLabel).add(removeImageButton).add(equipementLabel).add(equipmentContainer).add(commentsLabel).add(comments).add(pickupContainer).add(pickupFacilityLabel).add(pickupFacility).add(dropOffDestinationLabel).add(dropOffDestination).add(submitTripButton);
+        contentContainer.add(transportInfoContainer).add(paymentTypeLabel).add(paymentType).add(faceSheetLabel).add(removeImageButton).add(equipmentLabel).add(equipmentContainer).add(commentsLabel).add(comments).add(pickupContainer).add(pickupFacilityLabel).add(pickupFacility).add(dropOffDestinationLabel).add(dropOffDestination).add(submitTripButton);
     }
     
     private void initForm(Resources resources) {
@@ -239,7 +239,7 @@ public class TripFormScreen extends Form {
         request.addArgument("filename", filename);
         request.addArgument("filetype", "16");
         // The server gets a data URL; the "base64" prefix must match how the bytes are encoded.
-        request.addArgument("filedata", "data:image/jpeg;base64," + Base64.encode(attachedImage.getImageData()).toString());
+        request.addArgument("filedata", "data:image/jpeg;base64," + Base64.encode(attachedImage.getImageData()));
         
         request.setPost(true);
         request.setHttpMethod("POST");
@@ -278,9 +278,9 @@ public class TripFormScreen extends Form {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
 
-        String fu = new SimpleDateFormat("HH:mm").format(c.getTime());
-        System.out.println(fu);
+        String time = new SimpleDateFormat("HH:mm").format(c.getTime());
+        System.out.println(time);
         
-        return fu;
+        return time;
     }
 }

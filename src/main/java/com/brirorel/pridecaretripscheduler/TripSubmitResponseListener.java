@@ -23,8 +23,8 @@ final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
     
     private final ConnectionRequest request;
     
-    private TripSubmitResponseListener(TripFormScreen creatorInstance, ConnectionRequest request) {
-        this.owner = creatorInstance;
+    private TripSubmitResponseListener(TripFormScreen owner, ConnectionRequest request) {
+        this.owner = owner;
         this.request = request;
     }
     
@@ -65,7 +65,7 @@ final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
                         
                         // Need to sleep briefly to allow the user to see the message
                         try {
-                            Thread.currentThread().sleep(750);
+                            Thread.sleep(750);
                         } catch (InterruptedException ex) {
                             ex.printStackTrace();
                         }
@@ -81,7 +81,6 @@ final class TripSubmitResponseListener implements ActionListener<NetworkEvent> {
             Map<String,Object> errors = (Map<String,Object>)response.get("errors");
             
             Map.Entry<String,Object> entry = errors.entrySet().iterator().next();
-            String key = entry.getKey();
             final String value = entry.getValue().toString();
 
 

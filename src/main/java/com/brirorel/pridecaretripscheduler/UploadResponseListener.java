@@ -17,8 +17,8 @@ final class UploadResponseListener implements ActionListener<NetworkEvent> {
     
     private final ConnectionRequest request;
     
-    private UploadResponseListener(TripFormScreen creatorInstance, ConnectionRequest request) {
-        this.owner = creatorInstance;
+    private UploadResponseListener(TripFormScreen owner, ConnectionRequest request) {
+        this.owner = owner;
         this.request = request;
     }
     
