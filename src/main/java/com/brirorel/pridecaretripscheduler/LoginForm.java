@@ -1,6 +1,5 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.components.InfiniteProgress;
 import com.codename1.components.MultiButton;
 import com.codename1.components.SpanButton;
 import com.codename1.components.SpanLabel;
@@ -252,8 +251,9 @@ public class LoginForm extends Form {
             request.addResponseListener(LoginResponseListener.create(this, request));
 
             request.setFailSilently(true);
-            Dialog progress = new InfiniteProgress().showInfiniteBlocking();
+            Dialog progress = new ProgressDialog();
 
+            progress.showModeless();
             request.setDisposeOnCompletion(progress);
             NetworkManager.getInstance().addToQueue(request);
 
@@ -282,8 +282,9 @@ public class LoginForm extends Form {
         request.addResponseListener(RegisterResponseListener.create(this, request));
 
         request.setFailSilently(true);
-        Dialog progress = new InfiniteProgress().showInfiniteBlocking();
+        Dialog progress = new ProgressDialog();
 
+        progress.showModeless();
         request.setDisposeOnCompletion(progress);
         NetworkManager.getInstance().addToQueue(request);
 
@@ -309,8 +310,9 @@ public class LoginForm extends Form {
         request.addResponseListener(ActivateResponseListener.create(this, request));
 
         request.setFailSilently(true);
-        Dialog progress = new InfiniteProgress().showInfiniteBlocking();
+        Dialog progress = new ProgressDialog();
 
+        progress.showModeless();
         request.setDisposeOnCompletion(progress);
         NetworkManager.getInstance().addToQueue(request);
 

@@ -1,6 +1,5 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.components.InfiniteProgress;
 import com.codename1.components.ToastBar;
 import com.codename1.io.ConnectionRequest;
 import com.codename1.io.NetworkManager;
@@ -179,7 +178,8 @@ final class SubmitTripListener implements ActionListener<ActionEvent> {
             request.setHttpMethod("POST");
             request.setContentType("application/x-www-form-urlencoded");
 
-            Dialog dlg = new InfiniteProgress().showInfiniteBlocking();
+            Dialog dlg = new ProgressDialog();
+            dlg.showModeless();
             request.setDisposeOnCompletion(dlg);
             
             System.out.println("Form upload request body: " +  request.getRequestBody());

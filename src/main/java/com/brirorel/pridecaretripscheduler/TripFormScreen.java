@@ -1,6 +1,5 @@
 package com.brirorel.pridecaretripscheduler;
 
-import com.codename1.components.InfiniteProgress;
 import com.codename1.components.SpanButton;
 import com.codename1.io.ConnectionRequest;
 import com.codename1.io.NetworkManager;
@@ -201,20 +200,6 @@ public class TripFormScreen extends Form {
     }
     
     /**
-     * The response listeners show a new TripFormScreen while the request's progress dialog may
-     * still be open. That dialog is closed first: closed after this form shows, it would bring
-     * back the form beneath it.
-     */
-    @Override
-    public void show() {
-        Form current = Display.getInstance().getCurrent();
-        if (current instanceof Dialog) {
-            ((Dialog) current).dispose();
-        }
-        super.show();
-    }
-    
-    /**
      * Confirmed removal of the attached photo: closes the dialog and clears the attachment.
      */
     static void removeAttachment(TripFormScreen owner, Dialog dialog, Button button, ActionEvent evt) {
@@ -249,7 +234,8 @@ public class TripFormScreen extends Form {
         request.addResponseCodeListener(UploadResponseListener.create(this, request));
         request.addResponseListener(ImageUploadResponseListener.create(this, request));
         request.setFailSilently(true);
-        Dialog dlg = new InfiniteProgress().showInfiniteBlocking();
+        Dialog dlg = new ProgressDialog();
+        dlg.showModeless();
         request.setDisposeOnCompletion(dlg);
 
 
